@@ -1,0 +1,4 @@
+package com.dratenia.hljimagelibrary;
+
+public class HljImage {
+}

@@ -1,0 +1,15 @@
+package com.dratenia.yunke.model.selectedable;
+
+/**
+ * An item that can be marked selected and that holds a mode value of type T.
+ */
+public interface SelectAble<T> {
+
+    boolean isSelected();
+
+    void setSelected(boolean selected);
+
+    void setMode(T mode);
+
+    T getMode();
+}
