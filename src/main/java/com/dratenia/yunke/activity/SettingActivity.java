@@ -72,7 +72,7 @@ public class SettingActivity extends HljBaseActivity {
                         Session.getInstance()
                                 .logout(SettingActivity.this);
                         Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         overridePendingTransition(R.anim.slide_in_right,
                                 R.anim.activity_anim_default);

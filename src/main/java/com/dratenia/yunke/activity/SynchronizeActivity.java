@@ -236,7 +236,7 @@ public class SynchronizeActivity extends HljBaseNoBarActivity {
                                 }
                                 Session.getInstance().logout(SynchronizeActivity.this);
                                 Intent intent = new Intent(SynchronizeActivity.this, LoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

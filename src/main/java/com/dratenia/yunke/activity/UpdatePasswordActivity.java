@@ -53,10 +53,10 @@ public class UpdatePasswordActivity extends HljBaseActivity {
         } else {//设置或更新密码
             setTitle(R.string.title_activity_update_password);
         }
-        // With showBackIcon false, swipe-back is turned off.
+        // With showBackIcon false, swipe-back and going back are turned off.
         if (!showBackIcon) {
             setSwipeBackEnable(false);
-            setCannotBack(false);
+            setCannotBack(true);
         }
     }
 
@@ -113,7 +113,7 @@ public class UpdatePasswordActivity extends HljBaseActivity {
                                             SynchronizeActivity.class);
                                     // After setting a password at login, the user passes through
                                     // the sync screen, which wipes and reloads local data.
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                     overridePendingTransition(R.anim.slide_in_right, R.anim.activity_anim_default);
                                     finish();

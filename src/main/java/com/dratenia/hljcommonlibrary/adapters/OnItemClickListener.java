@@ -1,0 +1,5 @@
+package com.dratenia.hljcommonlibrary.adapters;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(int position, T item);
+}

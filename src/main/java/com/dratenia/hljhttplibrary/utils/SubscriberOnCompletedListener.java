@@ -1,0 +1,5 @@
+package com.dratenia.hljhttplibrary.utils;
+
+public interface SubscriberOnCompletedListener {
+    void onCompleted();
+}

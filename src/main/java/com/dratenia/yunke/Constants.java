@@ -1,0 +1,28 @@
+package com.dratenia.yunke;
+
+/**
+ * The hosts the app talks to: the YK server, its websocket and the second (wedding) host. They can
+ * be changed at run time (ChangeHostFragment) and are restored at start-up by YunKeApplication.
+ */
+public class Constants {
+
+    public static String HOST = "http://www.service-one.example/";
+    public static String SOCKET_HOST = "http://www.service-one.example:10009/";
+    public static String DRATENIA_HOST = "http://www.service-two.example/";
+
+    public static void setHOST(String host) {
+        HOST = host;
+    }
+
+    public static void setSocketHost(String socketHost) {
+        SOCKET_HOST = socketHost;
+    }
+
+    public static void setDrateniaHost(String drateniaHost) {
+        DRATENIA_HOST = drateniaHost;
+    }
+
+    public static String getHljUrl(String path) {
+        return DRATENIA_HOST + path;
+    }
+}
