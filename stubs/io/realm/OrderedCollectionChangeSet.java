@@ -3,11 +3,7 @@
 // one, so removing the deletions from the end and then inserting in order rebuilds the new list.
 package io.realm;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class OrderedCollectionChangeSet {
 

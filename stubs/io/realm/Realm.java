@@ -13,11 +13,7 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -71,8 +67,6 @@ public class Realm implements Closeable {
         return new RealmQuery<>(this, store, clazz, null);
     }
 
-    // ---- transactions ----
-
     public void beginTransaction() {
         checkOpen();
         store.begin();
@@ -105,17 +99,9 @@ public class Realm implements Closeable {
         if (inTransaction) commitTransaction();
     }
 
-    public RealmAsyncTask executeTransactionAsync(Transaction transaction) {
-        return executeTransactionAsync(transaction, null, null);
-    }
-
-    public RealmAsyncTask executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {
-        return executeTransactionAsync(transaction, onSuccess, null);
-    }
-
-    public RealmAsyncTask executeTransactionAsync(Transaction transaction, Transaction.OnError onError) {
-        return executeTransactionAsync(transaction, null, onError);
-    }
+    public RealmAsyncTask executeTransactionAsync(Transaction t) { return executeTransactionAsync(t, null, null); }
+    public RealmAsyncTask executeTransactionAsync(Transaction t, Transaction.OnSuccess s) { return executeTransactionAsync(t, s, null); }
+    public RealmAsyncTask executeTransactionAsync(Transaction t, Transaction.OnError e) { return executeTransactionAsync(t, null, e); }
 
     /**
      * The body runs on the background thread, in a transaction of its own Realm (cancelled when
@@ -155,8 +141,6 @@ public class Realm implements Closeable {
         return task;
     }
 
-    // ---- writes ----
-
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();
@@ -168,9 +152,7 @@ public class Realm implements Closeable {
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         if (object == null) throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        if (RealmStore.primaryKey(object.getClass()) == null) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
-        }
+        if (RealmStore.primaryKey(object.getClass()) == null) throw new IllegalArgumentException("No @PrimaryKey in " + object.getClass());
         return (E) store.copy(object, true);
     }
 
@@ -186,9 +168,7 @@ public class Realm implements Closeable {
         checkInTransaction();
         Field pk = RealmStore.primaryKey(clazz);
         if (pk == null) throw new IllegalStateException(clazz.getSimpleName() + " has no primary key");
-        if (store.findByKey(clazz, pk, primaryKeyValue) != null) {
-            throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + primaryKeyValue);
-        }
+        if (store.findByKey(clazz, pk, primaryKeyValue) != null) throw new RealmPrimaryKeyConstraintException("Primary key value already exists: " + primaryKeyValue);
         E object = (E) store.add(clazz);
         RealmStore.set(object, pk, primaryKeyValue);
         return object;
@@ -211,8 +191,6 @@ public class Realm implements Closeable {
         for (E object : objects) out.add(RealmStore.detach(object, done));
         return out;
     }
-
-    // ---- lifecycle ----
 
     public boolean isClosed() { return closed; }
 

@@ -3,9 +3,7 @@
 // transaction, refuses null, and stores the unmanaged objects added to it (merged by primary key).
 package io.realm;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public class RealmList<E extends RealmObject> extends ArrayList<E> {
     transient RealmStore store;

@@ -6,12 +6,7 @@ package io.realm;
 
 import android.os.Handler;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.Deque;
-import java.util.List;
+import java.util.*;
 
 public class RealmQuery<E extends RealmObject> {
 

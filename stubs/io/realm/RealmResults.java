@@ -10,11 +10,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.subscriptions.Subscriptions;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RealmResults<E extends RealmObject> extends AbstractList<E> {

@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import io.realm.Realm;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,11 +51,6 @@ public abstract class AppTestCase {
         enabled.setBoolean(null, true);
         Session.getInstance()
                 .setCurrentUser(null);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        realm.close();
     }
 
     @After

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.dratenia.yunke.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.password it logs in and follows the screens that open.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartProgram extends AppTestCase {
 
     private int screen;
@@ -45,11 +48,10 @@ public class StartProgram extends AppTestCase {
         }
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_password)).setText(System.getProperty("start.password", ""));
-        activity.findViewById(R.id.btn_login)
-                .performClick();
+        show(activity);
+        click(activity.findViewById(R.id.btn_login));
         for (int i = 0; i < 5; i++) {
             Intent next = waitForNext(activity);
-            show(activity);
             if (next == null) {
                 return;
             }
@@ -99,6 +101,10 @@ public class StartProgram extends AppTestCase {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             CharSequence text = textView.getText();
+            if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                text = text.toString()
+                        .replaceAll(".", "•");
+            }
             if (TextUtils.isEmpty(text) && textView.getHint() != null) {
                 text = "[" + textView.getHint() + "]";
             }
