@@ -48,6 +48,9 @@ class Req {
 
     String header(String name) { return raw.getHeader(name); }
 
+    /** The request as received (e.g. for a multipart body). */
+    RecordedRequest raw() { return raw; }
+
     /** The parameter, or null when absent. */
     String opt(String name) { return params.get(name); }
 

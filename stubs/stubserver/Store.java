@@ -35,6 +35,15 @@ class Store {
     final List<JsonObject> fans = new ArrayList<>();
     final List<JsonObject> groups = new ArrayList<>();
     final List<JsonObject> groupFans = new ArrayList<>();
+    /** Chat messages {"id","user_id" (fan),"f_employee_id","send_from","kind","timestamp","is_read","message"}. */
+    final List<JsonObject> messages = new ArrayList<>();
+    /** Mass messages sent: {"id","f_employee_id","fans_ids","fans_names","f_guide_fansgroup_id","guide_fansgroup_name","created_at","content"}. */
+    final List<JsonObject> massMessages = new ArrayList<>();
+    /** The merchants' shops {"id","shop_id","shop_name","merchant_id","address","latitude","longitude"}. */
+    final List<JsonObject> shops = new ArrayList<>();
+    /** Pickers: term classes {"id","name","merchant_id"}, term groups {"id","name","f_patter_class_id","merchant_id","data":[{"id","detail"}]}, greetings, coupons, works. */
+    final List<JsonObject> termClasses = new ArrayList<>(), terms = new ArrayList<>(), greetings = new ArrayList<>(),
+            coupons = new ArrayList<>(), works = new ArrayList<>();
     /** Every SMS sent: {"phone","text","code","sent_at"}. */
     final List<JsonObject> smsOutbox = new ArrayList<>();
     /** Codes not yet used, by phone. */
@@ -50,6 +59,14 @@ class Store {
             s.fill(s.fans, seed, "fans");
             s.fill(s.groups, seed, "groups");
             s.fill(s.groupFans, seed, "group_fans");
+            s.fill(s.messages, seed, "fans_msg");
+            s.fill(s.shops, seed, "shops");
+            s.fill(s.massMessages, seed, "mass_messages");
+            s.fill(s.termClasses, seed, "term_classes");
+            s.fill(s.terms, seed, "terms");
+            s.fill(s.greetings, seed, "greetings");
+            s.fill(s.coupons, seed, "coupons");
+            s.fill(s.works, seed, "works");
             return s;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

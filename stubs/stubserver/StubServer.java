@@ -60,10 +60,20 @@ public class StubServer {
     private final Map<Long, List<WebSocket>> sockets = new HashMap<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
+    /** Files served back as they are by GET path (e.g. uploaded chat media). */
+    final Map<String, byte[]> files = new HashMap<>();
+    private final ChatRoutes chat = new ChatRoutes(db);
 
     public StubServer() {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName())
+                .setLevel(java.util.logging.Level.WARNING);
         new AccountRoutes(db).register(this);
         new FansRoutes(db).register(this);
+        new PickerRoutes(db).register(this);
+        chat.register(this);
+        new FanDetailRoutes(db).register(this);
+        new GroupRoutes(db).register(this);
+        new MassRoutes(db).register(this);
         onSocket("PONG", (employee, frame, socket) -> { });
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) { return answer(request); }
@@ -113,6 +123,12 @@ public class StubServer {
     /** Every frame received on any socket, as "user_id frame", oldest first. */
     public List<String> receivedFrames() { return new ArrayList<>(received); }
 
+    /** A fan writes to their employee (stored, and pushed as new_message to the open sockets); returns its id. */
+    public long fanSays(long fansId, String text) { synchronized (db) { return chat.fanSays(fansId, text); } }
+
+    /** Copies of a fan's chat messages as stored, oldest first. */
+    public List<JsonObject> conversation(long fansId) { synchronized (db) { return chat.conversation(fansId); } }
+
     /** The live employee record (seed + edits, password and device included) for a phone, or null. */
     public JsonObject employee(String phone) { synchronized (db) { return db.employeeByPhone(phone); } }
 
@@ -146,6 +162,7 @@ public class StubServer {
                     if (q.employee == null) return json(401, NOT_LOGGED_IN, "登录已过期，请重新登录", null);
                     return new MockResponse().withWebSocketUpgrade(new Socket(q.employee));
                 }
+                if ("GET".equals(q.method) && files.containsKey(q.path)) return new MockResponse().setBody(new okio.Buffer().write(files.get(q.path)));
                 Route r = routes.get(key(q.method, q.path, q.fn));
                 if (r == null) r = routes.get(key(q.method, q.path, null));
                 if (r == null) return json(404, 404, "not found: " + q.method + " " + q.path + (q.fn == null ? "" : " requestFunction=" + q.fn), null);
@@ -186,7 +203,14 @@ public class StubServer {
         Socket(JsonObject employee) { this.employee = employee; }
 
         @Override public void onOpen(WebSocket ws, Response response) {
-            synchronized (db) { socketsOf(employee).add(ws); }
+            synchronized (db) {
+                socketsOf(employee).add(ws);
+                JsonArray open = new JsonArray();
+                open.add("open");
+                open.add(response.request().header("lastid"));
+                SocketHandler h = socketEvents.get("open");
+                if (h != null) h.handle(employee, open, ws);
+            }
         }
 
         @Override public void onMessage(WebSocket ws, String text) {

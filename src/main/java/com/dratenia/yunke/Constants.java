@@ -25,4 +25,13 @@ public class Constants {
     public static String getHljUrl(String path) {
         return DRATENIA_HOST + path;
     }
+
+    /**
+     * A Tencent static map image centred on (lat, lng) with a marker there, w x h pixels.
+     */
+    public static String getTxMapUrl(double lat, double lng, int zoom, int w, int h) {
+        return "https://apis.map.qq.com/ws/staticmap/v2/?center=" + lat + "," + lng + "&zoom="
+                + zoom + "&size=" + w + "*" + h + "&maptype=roadmap&markers=size:large|color:0xFFCCFF|"
+                + lat + "," + lng;
+    }
 }

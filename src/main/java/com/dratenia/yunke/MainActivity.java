@@ -9,6 +9,9 @@ import android.widget.RadioGroup;
 
 import com.dratenia.hljcommonlibrary.views.activities.HljBaseNoBarActivity;
 import com.dratenia.hljcommonlibrary.views.fragments.RefreshFragment;
+import com.dratenia.yunke.fragment.FansFragment;
+import com.dratenia.yunke.fragment.MessageFragment;
+import com.dratenia.yunke.websocket.YKSocket;
 
 /**
  * The main screen: a page per bottom tab (fans, messages, album, user). The extras "fragment"
@@ -40,6 +43,15 @@ public class MainActivity extends HljBaseNoBarActivity {
         });
         rgTabs.check(R.id.rb_fans);
         onExtras(getIntent());
+        YKSocket.getInstance()
+                .connect(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        YKSocket.getInstance()
+                .disconnect();
+        super.onDestroy();
     }
 
     @Override
@@ -98,6 +110,10 @@ public class MainActivity extends HljBaseNoBarActivity {
      */
     private Fragment createPage(int index) {
         switch (index) {
+            case 0:
+                return FansFragment.newInstance();
+            case 1:
+                return MessageFragment.newInstance();
             default:
                 return null;
         }

@@ -30,8 +30,12 @@ public class HljHttpSubscriber<T> extends Subscriber<T> {
         this.builder = builder;
     }
 
-    public static <T> Builder<T> buildSubscriber(Context context) {
-        return new Builder<>(context);
+    /**
+     * A raw builder, so a caller may keep it in a variable of its own element type.
+     */
+    @SuppressWarnings("rawtypes")
+    public static Builder buildSubscriber(Context context) {
+        return new Builder(context);
     }
 
     @Override

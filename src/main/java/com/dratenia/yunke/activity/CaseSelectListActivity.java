@@ -34,8 +34,8 @@ public class CaseSelectListActivity extends BaseWorkAndCaseActivity {
 
     @Override
     protected void initLoad() {
-        emptyView.setHintId(R.string.label_empty_case);
         super.initLoad();
+        emptyView.setHintId(R.string.label_empty_case);
     }
 
     @Override

@@ -657,7 +657,7 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
         onFansInfo();
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.btn_back)
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -708,7 +708,7 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
         },user.getYxWxfansStatus() ,fans.getStatus()).show();
     }
 
-    @OnClick(R.id.btn_fans_info)
+    @OnClick(R.id.btn_fans)
     public void onFansInfo() {
         Intent intent = new Intent(this, FansDetailActivity.class);
         intent.putExtra("id", fansId);

@@ -45,8 +45,8 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
     private CouponAdapter couponAdapter;
     private ArrayList<Coupon> selectCoupon;
     /**
-     * The "selectedList" extra, handed to the adapter unchanged. It is separate from selectCoupon,
-     * the current pick.
+     * The "selectedList" extra: the first pick, and handed to the adapter on the first load only
+     * (later loads keep the pick through selectCoupon).
      */
     private ArrayList<Coupon> hasSelectedCoupon;
     private int limit;
@@ -155,7 +155,8 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
             kind = null;
             rawCoupons = new ArrayList<>();
             data = new ArrayList<>();
-            selectCoupon = new ArrayList<>();
+            selectCoupon = hasSelectedCoupon == null ? new ArrayList<Coupon>() : new ArrayList<>(
+                    hasSelectedCoupon);
             initSelects();
             onRefresh(recyclerView);
         }
@@ -200,6 +201,7 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
                                 rawCoupons.addAll(list);
                                 initSelects();
                                 couponAdapter.setHasSelectedCoupon(hasSelectedCoupon);
+                                hasSelectedCoupon = null;
                                 couponAdapter.notifyDataSetChanged();
                             }
                         }

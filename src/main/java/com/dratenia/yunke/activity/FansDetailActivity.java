@@ -315,6 +315,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                     @Override
                     public void onNext(RealmObject realmObject) {
                         callRecordsData = (CallRecordsData) realmObject;
+                        tvCallCount.setText(String.valueOf(callRecordsData.getCallCount()));
                     }
                 });
     }
@@ -641,8 +642,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
         } else {
             tvAddress.setVisibility(View.GONE);
         }
-        // The call count can be 0 here even when records exist, if the call-records query hasn't
-        // loaded yet.
+        // The call-records query also sets the count whenever its record loads or changes.
         if (callRecordsData != null) {
             tvCallCount.setText(String.valueOf(callRecordsData.getCallCount()));
         } else {

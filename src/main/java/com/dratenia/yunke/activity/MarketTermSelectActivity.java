@@ -111,7 +111,8 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
 
     @Override
     protected void initLoad() {
-        // Start with no selection, before the map is built from it.
+        // Start on "全部" with no selection, before the map is built from it.
+        kind = ALL_TYPE_ID;
         selectedId = DEFAULT_SELECTED_ID;
         terms = new ArrayList<>();
         selects = new HashMap<>();

@@ -109,8 +109,8 @@ public class FansSearchRecyclerAdapter extends RecyclerView.Adapter<BaseViewHold
                 holder = itemHolder;
                 itemHolder.setOnItemClickListener(onItemClickListener);
                 itemHolder.setOnAvatarItemClickListener(onAvatarItemClickListener);
-                // Listeners and the search word are handed to a holder only when it is created,
-                // not on bind.
+                // Listeners are handed to a holder when it is created; the search word again on
+                // each bind.
                 itemHolder.setSearchWord(searchWord);
                 break;
             }
@@ -128,6 +128,8 @@ public class FansSearchRecyclerAdapter extends RecyclerView.Adapter<BaseViewHold
         int type = getItemViewType(position);
         switch (type) {
             case ITEM_LIST_TYPE: {
+                // A reused row gets the current word too, or it would highlight the old one.
+                ((FansSearchItemViewHolder) holder).setSearchWord(searchWord);
                 holder.setView(context, fansList.get(position), position, type);
                 break;
             }

@@ -462,7 +462,7 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
                         Activity activity = ((YunKeApplication) getContext()).getCurrentActivity();
                         if (activity != null && !activity.isFinishing()) {
                             Intent intent = new Intent(activity, LoginActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             activity.startActivity(intent);
                         }
                     }

@@ -1,7 +1,11 @@
 package com.dratenia.yunke.model.ykuser;
 
 import com.dratenia.hljcommonlibrary.models.User;
+import com.dratenia.yunke.model.ykfans.YKFilter;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The logged-in employee (and an adviser in the adviser list). The credentials come from log-in;
@@ -43,6 +47,12 @@ public class YKUser extends User {
     private long weddingMerchantId;
     @SerializedName("merchant_wx_nickname")
     private String merchantWxNickname;
+    @SerializedName("is_act_yx_card")
+    private boolean actYxCard;
+    @SerializedName("customer_kind")
+    private List<YKFilter> customerKind;
+    @SerializedName("yx_wxfans_status")
+    private ArrayList<YKFilter> yxWxfansStatus;
     private transient String pinyin;
     private transient String shortPy;
     private transient String letter;
@@ -133,6 +143,27 @@ public class YKUser extends User {
 
     public String getMerchantWxNickname() {
         return merchantWxNickname;
+    }
+
+    /**
+     * Whether the merchant's coupon card is activated for this employee.
+     */
+    public boolean isActYxCard() {
+        return actYxCard;
+    }
+
+    /**
+     * The merchant's customer kinds (id, name) a fan can be given.
+     */
+    public List<YKFilter> getCustomerKind() {
+        return customerKind;
+    }
+
+    /**
+     * The merchant's follow states (type, name) a fan can be given.
+     */
+    public ArrayList<YKFilter> getYxWxfansStatus() {
+        return yxWxfansStatus;
     }
 
     public String getPinyin() {

@@ -1,0 +1,43 @@
+package com.dratenia.yunke.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dratenia.hljcommonlibrary.views.widgets.ClearableEditText;
+import com.dratenia.yunke.R;
+
+/**
+ * ButterKnife binding for FansGroupNameActivity: the name field, the action bar's OK item and the
+ * progress bar.
+ */
+public class FansGroupNameActivity_ViewBinding<T extends FansGroupNameActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FansGroupNameActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.editView = Utils.findRequiredViewAsType(source, R.id.edit_view, "field 'editView'", ClearableEditText.class);
+    target.item = Utils.findRequiredViewAsType(source, R.id.root_item, "field 'item'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.editView = null;
+    target.item = null;
+    target.progressBar = null;
+
+    this.target = null;
+  }
+}
