@@ -44,6 +44,8 @@ class Store {
     /** Pickers: term classes {"id","name","merchant_id"}, term groups {"id","name","f_patter_class_id","merchant_id","data":[{"id","detail"}]}, greetings, coupons, works. */
     final List<JsonObject> termClasses = new ArrayList<>(), terms = new ArrayList<>(), greetings = new ArrayList<>(),
             coupons = new ArrayList<>(), works = new ArrayList<>();
+    /** Coupons customers took, each with a code to write off (CouponCardRoutes). */
+    final List<JsonObject> couponRecords = new ArrayList<>();
     /** Every SMS sent: {"phone","text","code","sent_at"}. */
     final List<JsonObject> smsOutbox = new ArrayList<>();
     /** Codes not yet used, by phone. */
@@ -67,6 +69,7 @@ class Store {
             s.fill(s.greetings, seed, "greetings");
             s.fill(s.coupons, seed, "coupons");
             s.fill(s.works, seed, "works");
+            s.fill(s.couponRecords, seed, "coupon_records");
             return s;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);

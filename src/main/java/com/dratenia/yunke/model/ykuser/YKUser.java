@@ -49,6 +49,8 @@ public class YKUser extends User {
     private String merchantWxNickname;
     @SerializedName("is_act_yx_card")
     private boolean actYxCard;
+    @SerializedName("qrcode")
+    private String qrCode;
     @SerializedName("customer_kind")
     private List<YKFilter> customerKind;
     @SerializedName("yx_wxfans_status")
@@ -150,6 +152,13 @@ public class YKUser extends User {
      */
     public boolean isActYxCard() {
         return actYxCard;
+    }
+
+    /**
+     * The picture of the employee's QR code that customers scan to add them.
+     */
+    public String getQRCode() {
+        return qrCode;
     }
 
     /**
