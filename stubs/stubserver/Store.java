@@ -46,6 +46,9 @@ class Store {
             coupons = new ArrayList<>(), works = new ArrayList<>();
     /** Coupons customers took, each with a code to write off (CouponCardRoutes). */
     final List<JsonObject> couponRecords = new ArrayList<>();
+    /** Albums (wedding cards) of the card host, their daily visits, the fans each brought and their appointments. */
+    final List<JsonObject> cards = new ArrayList<>(), cardVisits = new ArrayList<>(), cardFans = new ArrayList<>(),
+            appointments = new ArrayList<>();
     /** Every SMS sent: {"phone","text","code","sent_at"}. */
     final List<JsonObject> smsOutbox = new ArrayList<>();
     /** Codes not yet used, by phone. */
@@ -69,6 +72,7 @@ class Store {
             s.fill(s.greetings, seed, "greetings");
             s.fill(s.coupons, seed, "coupons");
             s.fill(s.works, seed, "works");
+            s.fill(s.cards, seed, "cards"); s.fill(s.cardVisits, seed, "card_visits"); s.fill(s.cardFans, seed, "card_fans"); s.fill(s.appointments, seed, "appointments");
             s.fill(s.couponRecords, seed, "coupon_records");
             return s;
         } catch (java.io.IOException e) {

@@ -1,5 +1,7 @@
 package com.dratenia.yunke;
 
+import com.dratenia.hljcardlibrary.HljCard;
+
 /**
  * The hosts the app talks to: the YK server, its websocket and the second (wedding) host. They can
  * be changed at run time (ChangeHostFragment) and are restored at start-up by YunKeApplication.
@@ -20,6 +22,7 @@ public class Constants {
 
     public static void setDrateniaHost(String drateniaHost) {
         DRATENIA_HOST = drateniaHost;
+        HljCard.setCardHost(drateniaHost);
     }
 
     public static String getHljUrl(String path) {

@@ -11,6 +11,7 @@ import com.dratenia.hljcommonlibrary.views.activities.HljBaseNoBarActivity;
 import com.dratenia.hljcommonlibrary.views.fragments.RefreshFragment;
 import com.dratenia.yunke.fragment.FansFragment;
 import com.dratenia.yunke.fragment.MessageFragment;
+import com.dratenia.yunke.fragment.WxAlbumDataFragment;
 import com.dratenia.yunke.websocket.YKSocket;
 
 /**
@@ -114,6 +115,8 @@ public class MainActivity extends HljBaseNoBarActivity {
                 return FansFragment.newInstance();
             case 1:
                 return MessageFragment.newInstance();
+            case 2:
+                return WxAlbumDataFragment.newInstance();
             default:
                 return null;
         }

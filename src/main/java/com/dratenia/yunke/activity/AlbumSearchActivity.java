@@ -72,8 +72,8 @@ public class AlbumSearchActivity extends HljBaseNoBarActivity {
         ButterKnife.bind(this);
         setDefaultStatusBarPadding();
         etSearch.setHint(R.string.label_input_name_or_phone);
-        initView();
         initFooter();
+        initView();
         registerRxBusEvent();
     }
 

@@ -1,5 +1,6 @@
 package com.dratenia.yunke.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import com.dratenia.hljhttplibrary.utils.SubscriberOnNextListener;
 import com.dratenia.hljhttplibrary.utils.pagination.PaginationTool;
 import com.dratenia.hljhttplibrary.utils.pagination.PagingListener;
 import com.dratenia.yunke.R;
+import com.dratenia.yunke.activity.AlbumSearchActivity;
 import com.dratenia.yunke.adapter.WxAlbumDataAdapter;
 import com.dratenia.yunke.api.wxalbum.WxAlbumApi;
 import com.dratenia.yunke.model.wxalbum.WxAlbumData;
@@ -125,6 +127,13 @@ public class WxAlbumDataFragment extends ScrollAbleFragment implements PullToRef
         headerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.wx_album_data_header, null, false);
         headerViewHolder = new WxAlbumDataHeaderHolder(headerView);
+        headerView.findViewById(R.id.search_hint_layout)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(getContext(), AlbumSearchActivity.class));
+                    }
+                });
 
         footerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.hlj_foot_no_more___cm, null, false);

@@ -136,6 +136,8 @@ public class WxAlbumDataHeaderHolder {
         } else {
             xData.clear();
         }
+        minValue = 0;
+        maxValue = 0;
         // Becomes true once any day has uv or new_fans above zero; true selects the populated
         // chart, false the empty placeholder.
         boolean isNoData = false;
@@ -321,7 +323,7 @@ public class WxAlbumDataHeaderHolder {
             lineChart.getViewPortHandler()
                     .refresh(new Matrix(), lineChart, true);
             lineChart.zoom(getScale(), 1, 0, 0);
-            int lastPosition = Math.max(values1.size(), values2.size());
+            int lastPosition = Math.max(values1.size(), values2.size()) - 1;
             if (lastPosition > 0) {
                 lineChart.highlightValue(lastPosition, 0, true);
                 lineChart.moveViewToX(lastPosition);

@@ -1,0 +1,14 @@
+package com.dratenia.hljcardlibrary.models;
+
+/**
+ * A background music of a card.
+ */
+public class Music {
+    private long id;
+    private String name;
+    private String path;
+
+    public String getName() {
+        return name;
+    }
+}

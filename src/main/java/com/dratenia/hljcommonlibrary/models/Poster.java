@@ -1,0 +1,7 @@
+package com.dratenia.hljcommonlibrary.models;
+
+/**
+ * An advertising poster (banner) that jumps to a target.
+ */
+public class Poster {
+}

@@ -1,0 +1,7 @@
+package com.dratenia.hljcommonlibrary.models.merchant;
+
+/**
+ * The deposit guarantee of a merchant; a merchant without one has none.
+ */
+public class BondSign {
+}

@@ -1,0 +1,7 @@
+package com.dratenia.hljcommonlibrary.models.search;
+
+/**
+ * One hot search keyword.
+ */
+public class Keyword {
+}

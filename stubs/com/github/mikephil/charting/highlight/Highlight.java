@@ -1,0 +1,23 @@
+// A small stand-in of MPAndroidChart written for this app: only the members the app calls.
+package com.github.mikephil.charting.highlight;
+
+/**
+ * A highlighted x value of one data set.
+ */
+public class Highlight {
+    private final float x;
+    private final int dataSetIndex;
+
+    public Highlight(float x, int dataSetIndex) {
+        this.x = x;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
