@@ -74,6 +74,7 @@ public class StubServer {
         new FanDetailRoutes(db).register(this);
         new GroupRoutes(db).register(this);
         new MassRoutes(db).register(this);
+        new UserRoutes(db).register(this);
         new AlbumRoutes(db).register(this); new CardRoutes(db).register(this);
         new CouponCardRoutes(db).register(this);
         onSocket("PONG", (employee, frame, socket) -> { });

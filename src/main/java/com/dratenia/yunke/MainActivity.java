@@ -11,6 +11,7 @@ import com.dratenia.hljcommonlibrary.views.activities.HljBaseNoBarActivity;
 import com.dratenia.hljcommonlibrary.views.fragments.RefreshFragment;
 import com.dratenia.yunke.fragment.FansFragment;
 import com.dratenia.yunke.fragment.MessageFragment;
+import com.dratenia.yunke.fragment.UserFragment;
 import com.dratenia.yunke.fragment.WxAlbumDataFragment;
 import com.dratenia.yunke.websocket.YKSocket;
 
@@ -117,6 +118,8 @@ public class MainActivity extends HljBaseNoBarActivity {
                 return MessageFragment.newInstance();
             case 2:
                 return WxAlbumDataFragment.newInstance();
+            case 3:
+                return UserFragment.newInstance();
             default:
                 return null;
         }

@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dratenia.hljcardlibrary.models.Card;
+import com.dratenia.hljcardlibrary.views.activities.CardWebActivity;
 import com.dratenia.yunke.activity.AlbumSearchActivity;
 import com.dratenia.yunke.activity.ChatActivity;
 import com.dratenia.yunke.activity.FansDetailActivity;
@@ -37,9 +40,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The album page of the main screen, album search, an album's appointments and fans, and the card
- * screens, against the stand-in server: employee 1001 has albums 801-825 (801 brought fans 20001,
- * 20003 and 20101 of employee 1002, and has two appointments; 802 brought four fans, 803 one).
+ * The album page of the main screen, album search, an album's appointments and fans, the card
+ * editor and the card screens, against the stand-in server: employee 1001 has albums 801-825 (801
+ * brought fans 20001, 20003 and 20101 of employee 1002, and has two appointments; 802 brought four
+ * fans, 803 one).
  */
 public class AlbumTest extends AppTestCase {
 
@@ -247,16 +251,48 @@ public class AlbumTest extends AppTestCase {
         assertNull(shadowOf(album).getNextStartedActivity());
     }
 
-    /** Taps a button of the album row found by words and opens the card screen it starts. */
-    private <T extends Activity> T openCard(AlbumSearchActivity search, String words, int button,
-                                            Class<T> screen) throws Exception {
+    /** Opens the card editor from the cover of the album row found by words, its page loaded. */
+    private CardWebActivity openEditor(AlbumSearchActivity search, String words) throws Exception {
         RecyclerView rv = search.findViewById(R.id.recycler_view);
         type(search, words);
         waitForCount(rv, 2);
-        click(albumRow(rv, 0).findViewById(button));
-        Intent intent = waitForStarted(search, screen);
+        click(albumRow(rv, 0).findViewById(R.id.img_cover));
+        final CardWebActivity editor = start(CardWebActivity.class, waitForStarted(search,
+                CardWebActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pageOf(editor) != null;
+            }
+        });
+        return editor;
+    }
+
+    private static String pageOf(CardWebActivity editor) {
+        return shadowOf((WebView) editor.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    /** Taps a view of a screen and opens the card screen it routes to. */
+    private static <T extends Activity> T openRoute(Activity from, int id, Class<T> screen)
+            throws Exception {
+        click(from.findViewById(id));
+        Intent intent = waitForStarted(from, screen);
         assertNotNull(intent.getParcelableExtra("card"));
         return start(screen, intent);
+    }
+
+    /**
+     * Opens a card screen of the album row found by words as the user does: through the card
+     * editor's send or setting action, or the setting screen's information row.
+     */
+    private <T extends Activity> T openCard(AlbumSearchActivity search, String words, int action,
+                                            Class<T> screen) throws Exception {
+        CardWebActivity editor = openEditor(search, words);
+        if (action == R.id.information_layout) {
+            return openRoute(openRoute(editor, R.id.setting_layout, YKCardSettingActivity.class),
+                    action, screen);
+        }
+        return openRoute(editor, action, screen);
     }
 
     private static void waitForText(final View root, final int id, final String text)
@@ -270,11 +306,43 @@ public class AlbumTest extends AppTestCase {
     }
 
     @Test
+    public void cardEditorShowsItsPagesAndOpensTheCardScreensByRoute() throws Exception {
+        CardWebActivity editor = openEditor(openSearch(), "李小雨");
+        assertTrue(pageOf(editor), pageOf(editor).endsWith("/card/801/edit"));
+        click(editor.findViewById(R.id.add_layout));
+        assertTrue(pageOf(editor).endsWith("/card/801/edit/page_create"));
+        click(editor.findViewById(R.id.sort_layout));
+        assertTrue(pageOf(editor).endsWith("/card/801/edit/page_sort"));
+        // Preview: the card as guests see it, without the actions; back returns to editing.
+        click(editor.findViewById(R.id.preview_layout));
+        assertTrue(pageOf(editor).endsWith("/card/801"));
+        assertEquals(View.GONE, editor.findViewById(R.id.action_layout)
+                .getVisibility());
+        click(editor.findViewById(R.id.btn_back));
+        assertTrue(pageOf(editor).endsWith("/card/801/edit"));
+        assertTrue(!editor.isFinishing());
+
+        // Send and setting open the app's screens of the library's routes, with the card; the
+        // setting screen's information row opens the info editor the same way.
+        YKCardSendActivity send = openRoute(editor, R.id.send_layout, YKCardSendActivity.class);
+        assertEquals(801L, ((Card) send.getIntent()
+                .getParcelableExtra("card")).getId());
+        YKCardSettingActivity setting = openRoute(editor, R.id.setting_layout,
+                YKCardSettingActivity.class);
+        YKCardInfoEditActivity edit = openRoute(setting, R.id.information_layout,
+                YKCardInfoEditActivity.class);
+        assertEquals(801L, ((Card) edit.getIntent()
+                .getParcelableExtra("card")).getId());
+        click(editor.findViewById(R.id.btn_back));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void cardScreensEditSendSetCopyAndDeleteAlbums() throws Exception {
         AlbumSearchActivity search = openSearch();
         final RecyclerView rv = search.findViewById(R.id.recycler_view);
         // Information: the receiving phone is loaded from the card host; saving reloads the search.
-        YKCardInfoEditActivity edit = openCard(search, "李小雨", R.id.btn_info,
+        YKCardInfoEditActivity edit = openCard(search, "李小雨", R.id.information_layout,
                 YKCardInfoEditActivity.class);
         waitForText(edit.getWindow()
                 .getDecorView(), R.id.et_phone, "13800138001");
@@ -287,7 +355,7 @@ public class AlbumTest extends AppTestCase {
         assertEquals("13800138999", text(albumRow(rv, 0), R.id.tv_phone));
 
         // Send: no share text saved yet, so it is made from the couple and the merchant.
-        final YKCardSendActivity send = openCard(search, "李小雨", R.id.btn_send,
+        final YKCardSendActivity send = openCard(search, "李小雨", R.id.send_layout,
                 YKCardSendActivity.class);
         View sendView = send.getWindow()
                 .getDecorView();
@@ -315,7 +383,7 @@ public class AlbumTest extends AppTestCase {
                 .endsWith("card/801"));
 
         // Settings: loaded status and music; back hands the toggles to the caller.
-        final YKCardSettingActivity setting = openCard(search, "李小雨", R.id.btn_setting,
+        final YKCardSettingActivity setting = openCard(search, "李小雨", R.id.setting_layout,
                 YKCardSettingActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -336,12 +404,12 @@ public class AlbumTest extends AppTestCase {
                 .getStringExtra("other_state"));
 
         // Copy: the search shows the new album too.
-        click(openCard(search, "李小雨", R.id.btn_setting, YKCardSettingActivity.class)
+        click(openCard(search, "李小雨", R.id.setting_layout, YKCardSettingActivity.class)
                 .findViewById(R.id.btn_copy_card));
         waitForCount(rv, 3);
 
         // Delete 802, which had the most visits: the album page's refresh lowers the chart.
-        YKCardSettingActivity delete = openCard(search, "陈一鸣", R.id.btn_setting,
+        YKCardSettingActivity delete = openCard(search, "陈一鸣", R.id.setting_layout,
                 YKCardSettingActivity.class);
         click(delete.findViewById(R.id.btn_delete_card));
         GroupsTest.clickDialogButton(R.id.btn_ok);
@@ -392,7 +460,7 @@ public class AlbumTest extends AppTestCase {
 
         // The card screens check their input before sending.
         AlbumSearchActivity search = openSearch();
-        YKCardInfoEditActivity edit = openCard(search, "李小雨", R.id.btn_info,
+        YKCardInfoEditActivity edit = openCard(search, "李小雨", R.id.information_layout,
                 YKCardInfoEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_bride)).setText(" ");
         GroupsTest.clickOk(edit);
@@ -402,7 +470,7 @@ public class AlbumTest extends AppTestCase {
         GroupsTest.clickOk(edit);
         assertEquals("婚礼日期格式应为 2025-10-01", ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
-        YKCardSendActivity send = openCard(search, "李小雨", R.id.btn_send,
+        YKCardSendActivity send = openCard(search, "李小雨", R.id.send_layout,
                 YKCardSendActivity.class);
         waitForText(send.getWindow()
                 .getDecorView(), R.id.et_title, "张三丰 & 李小雨 的婚礼请帖");
@@ -411,10 +479,10 @@ public class AlbumTest extends AppTestCase {
         assertEquals("请填写分享标题", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(send).getNextStartedActivity());
 
-        // The card library opens its own screens by ARouter path; this build has no route table.
-        YKCardSettingActivity setting = openCard(search, "李小雨", R.id.btn_setting,
+        // A card screen that no activity of the app takes (music) does not open.
+        YKCardSettingActivity setting = openCard(search, "李小雨", R.id.setting_layout,
                 YKCardSettingActivity.class);
-        click(setting.findViewById(R.id.information_layout));
-        assertEquals("暂不支持该功能", ShadowToast.getTextOfLatestToast());
+        click(setting.findViewById(R.id.card_music_layout));
+        assertNull(shadowOf(setting).getNextStartedActivity());
     }
 }

@@ -33,7 +33,7 @@ public class ShareAppActivity extends HljBaseActivity {
         shareUtil = new ShareUtil(this, shareInfo, null);
     }
 
-    @OnClick(R.id.tv_share_qr_code)
+    @OnClick(R.id.qr_code_layout)
     void onQRCode() {
         Intent intent = new Intent(this, WebActivity.class);
         // The link page opens in the in-app web screen, which reads the "path" extra.
@@ -42,7 +42,7 @@ public class ShareAppActivity extends HljBaseActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.activity_anim_default);
     }
 
-    @OnClick(R.id.tv_share_to_wechat)
+    @OnClick(R.id.wechat_layout)
     void onShareToWeChat() {
         if (shareUtil != null) {
             // The logo bitmap is decoded again on every tap and passed as the share thumbnail.
@@ -50,7 +50,7 @@ public class ShareAppActivity extends HljBaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_share_to_moments)
+    @OnClick(R.id.moments_layout)
     void onShareToMoments() {
         if (shareUtil != null) {
             shareUtil.sharePengYou(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo_90_90));

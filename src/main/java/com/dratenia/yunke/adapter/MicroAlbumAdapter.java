@@ -13,15 +13,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dratenia.hljcardlibrary.HljCard;
-import com.dratenia.hljcardlibrary.api.CardApi;
-import com.dratenia.hljcardlibrary.models.Card;
-import com.dratenia.hljhttplibrary.utils.HljHttpSubscriber;
-import com.dratenia.hljhttplibrary.utils.SubscriberOnNextListener;
+import com.dratenia.hljcardlibrary.views.activities.CardWebActivity;
 import com.dratenia.yunke.R;
 import com.dratenia.yunke.activity.WxAlbumFansLisActivity;
-import com.dratenia.yunke.activity.YKCardSendActivity;
-import com.dratenia.yunke.activity.YKCardSettingActivity;
-import com.dratenia.yunke.activity.card.YKCardInfoEditActivity;
 import com.dratenia.yunke.model.album.Album;
 
 import java.util.HashMap;
@@ -30,8 +24,7 @@ import java.util.Map;
 
 /**
  * The employee's albums (micro cards), with an optional footer. A row opens the album's
- * appointments and fans; its buttons open the card's send, setting and information screens
- * (started by class: the app has no ARouter route table).
+ * appointments and fans; its cover opens the album's card in the card editor.
  */
 public class MicroAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_ALBUM = 0;
@@ -109,12 +102,7 @@ public class MicroAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tvCount = itemView.findViewById(R.id.tv_count);
             tvTime = itemView.findViewById(R.id.tv_time);
             itemView.setOnClickListener(this);
-            itemView.findViewById(R.id.btn_send)
-                    .setOnClickListener(this);
-            itemView.findViewById(R.id.btn_setting)
-                    .setOnClickListener(this);
-            itemView.findViewById(R.id.btn_info)
-                    .setOnClickListener(this);
+            imgCover.setOnClickListener(this);
         }
 
         @Override
@@ -145,29 +133,14 @@ public class MicroAlbumAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (album == null) {
                 return;
             }
-            if (v == itemView) {
+            if (v == imgCover) {
+                context.startActivity(new Intent(context, CardWebActivity.class).putExtra(
+                        "card_id", album.getId()));
+            } else {
                 context.startActivity(new Intent(context, WxAlbumFansLisActivity.class)
                         .putExtra("card_id", album.getId())
                         .putExtra("title", album.getName()));
-            } else {
-                openCard(album.getId(), v.getId() == R.id.btn_send ? YKCardSendActivity.class
-                        : v.getId() == R.id.btn_setting ? YKCardSettingActivity.class :
-                        YKCardInfoEditActivity.class);
             }
         }
-    }
-
-    /** Loads the album's card, then opens this card screen with it. */
-    private void openCard(long cardId, final Class<?> screen) {
-        CardApi.getCard(cardId)
-                .subscribe(HljHttpSubscriber.buildSubscriber(context)
-                        .setOnNextListener(new SubscriberOnNextListener<Card>() {
-                            @Override
-                            public void onNext(Card card) {
-                                context.startActivity(new Intent(context, screen).putExtra("card",
-                                        card));
-                            }
-                        })
-                        .build());
     }
 }

@@ -1,25 +1,39 @@
 package com.dratenia.hljcardlibrary.views.activities;
 
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
-import butterknife.OnClick;
+import butterknife.ButterKnife;
 
 import com.dratenia.hljcardlibrary.HljCard;
 import com.dratenia.hljcardlibrary.R;
+import com.dratenia.hljcardlibrary.api.CardApi;
+import com.dratenia.hljcardlibrary.models.Card;
+import com.dratenia.hljcardlibrary.models.CardRxEvent;
+import com.dratenia.hljcommonlibrary.rxbus.RxBus;
+import com.dratenia.hljcommonlibrary.rxbus.RxBusSubscriber;
+import com.dratenia.hljcommonlibrary.utils.CommonUtil;
 import com.dratenia.hljcommonlibrary.views.activities.HljBaseNoBarActivity;
+import com.dratenia.hljhttplibrary.utils.HljHttpSubscriber;
+import com.dratenia.hljhttplibrary.utils.SubscriberOnNextListener;
+
+import rx.Subscription;
 
 /**
- * The card editor (extra "card"): the card's pages are edited in the web view, whose editor page
- * adds, sorts and previews pages (its functions createPage, sortPages and preview); settings and
- * sending open the card's screens.
+ * The card editor (extra "card_id"): the card's editor page on the card host in a WebView, with
+ * actions to add and sort pages, preview the card as guests see it, and open the card's setting
+ * and send screens by their routes.
  */
 public class CardWebActivity extends HljBaseNoBarActivity {
+
     @BindView(R.id.web_view)
     WebView webView;
     @BindView(R.id.progress)
@@ -39,38 +53,116 @@ public class CardWebActivity extends HljBaseNoBarActivity {
     @BindView(R.id.action_layout)
     RelativeLayout actionLayout;
 
-    @OnClick(R.id.add_layout)
+    protected Card card;
+    private long cardId;
+    private HljHttpSubscriber loadSubscriber;
+    private Subscription rxBusSub;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_card_web___card);
+        ButterKnife.bind(this);
+        setDefaultStatusBarPadding();
+        cardId = getIntent().getLongExtra("card_id", 0);
+        webView.getSettings()
+                .setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progress.setProgress(newProgress);
+                progress.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+            }
+        });
+        registerRxBusEvent();
+        loadSubscriber = HljHttpSubscriber.buildSubscriber(this)
+                .setProgressBar(progress)
+                .setOnNextListener(new SubscriberOnNextListener<Card>() {
+                    @Override
+                    public void onNext(Card result) {
+                        card = result;
+                        webView.loadUrl(editorUrl(""));
+                    }
+                })
+                .build();
+        CardApi.getCard(cardId)
+                .subscribe(loadSubscriber);
+    }
+
+    /** The URL of the card's editor page, or of one of its actions ("/page_create"...). */
+    private String editorUrl(String action) {
+        return HljCard.getCardUrl("card/" + cardId + "/edit" + action);
+    }
+
     void onCreatePage() {
-        callEditor("createPage");
+        webView.loadUrl(editorUrl("/page_create"));
     }
 
-    @OnClick(R.id.sort_layout)
     void onPageSort() {
-        callEditor("sortPages");
+        webView.loadUrl(editorUrl("/page_sort"));
     }
 
-    @OnClick(R.id.preview_layout)
+    /** Shows the card as guests see it, without the editor's actions; back returns to editing. */
     void onPreview() {
-        callEditor("preview");
+        actionLayout.setVisibility(View.GONE);
+        webView.loadUrl(HljCard.getCardUrl("card/" + cardId));
     }
 
-    @OnClick(R.id.setting_layout)
     void onSetting() {
-        open("/card_lib/card_setting_activity");
+        open(HljCard.PATH_SETTING);
     }
 
-    @OnClick(R.id.send_layout)
     void onSend() {
-        open("/card_lib/card_send_activity");
+        open(HljCard.PATH_SEND);
     }
 
-    private void callEditor(String function) {
-        webView.loadUrl("javascript:" + function + "()");
-    }
-
+    /** Opens a card screen by its route, once the card is loaded. */
     private void open(String path) {
-        Bundle extras = new Bundle();
-        extras.putParcelable("card", getIntent().getParcelableExtra("card"));
-        HljCard.navigation(this, path, extras);
+        if (card != null) {
+            Bundle extras = new Bundle();
+            extras.putParcelable("card", card);
+            HljCard.navigation(this, path, extras);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (actionLayout.getVisibility() != View.VISIBLE) {
+            actionLayout.setVisibility(View.VISIBLE);
+            webView.loadUrl(editorUrl(""));
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * The card's edited information shows in the page and goes to the card screens; a deleted card
+     * closes the editor.
+     */
+    private void registerRxBusEvent() {
+        rxBusSub = RxBus.getDefault()
+                .toObservable(CardRxEvent.class)
+                .subscribe(new RxBusSubscriber<CardRxEvent>() {
+                    @Override
+                    protected void onEvent(CardRxEvent event) {
+                        if (!(event.getObject() instanceof Card) || ((Card) event.getObject())
+                                .getId() != cardId) {
+                            return;
+                        }
+                        if (event.getType() == CardRxEvent.RxEventType.CARD_INFO_EDIT) {
+                            card = (Card) event.getObject();
+                            webView.reload();
+                        } else if (event.getType() == CardRxEvent.RxEventType.CARD_DELETE) {
+                            finish();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        CommonUtil.unSubscribeSubs(loadSubscriber, rxBusSub);
+        super.onDestroy();
     }
 }
