@@ -17,11 +17,30 @@ import com.dratenia.yunke.R;
 
 import java.util.List;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Builds the app's dialogs. None is shown: callers call show(). A tap on a button or list item
  * first dismisses the dialog, then calls the listener, if any.
  */
 public class DialogUtil {
+
+    /**
+     * Explains why a permission is needed: OK asks the system for it, cancel gives it up.
+     */
+    public static Dialog createRationaleDialog(Context context, String msg, final PermissionRequest request) {
+        return createDoubleButtonDialog(context, msg, null, null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                request.proceed();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                request.cancel();
+            }
+        });
+    }
 
     /**
      * A message with cancel (left) and OK (right). Null texts use 确定 and 取消.

@@ -148,22 +148,7 @@ public class BaseCardSendActivity extends HljBaseNoBarActivity {
     }
 
     private void showRationale(final PermissionRequest request) {
-        DialogUtil.createDoubleButtonDialog(this,
-                getString(R.string.msg_photo_permission___card),
-                null,
-                null,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.proceed();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.cancel();
-                    }
-                })
+        DialogUtil.createRationaleDialog(this, getString(R.string.msg_photo_permission___card), request)
                 .show();
     }
 

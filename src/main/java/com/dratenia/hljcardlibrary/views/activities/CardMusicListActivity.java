@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
-import android.view.View;
 
 import com.dratenia.hljcardlibrary.R;
 import com.dratenia.hljcommonlibrary.utils.DialogUtil;
@@ -65,22 +64,7 @@ public class CardMusicListActivity extends HljBaseActivity {
      * Explains why a permission is needed; OK asks the system, cancel gives up.
      */
     static void showRationale(HljBaseActivity activity, int msgId, final PermissionRequest request) {
-        DialogUtil.createDoubleButtonDialog(activity,
-                activity.getString(msgId),
-                null,
-                null,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.proceed();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.cancel();
-                    }
-                })
+        DialogUtil.createRationaleDialog(activity, activity.getString(msgId), request)
                 .show();
     }
 }

@@ -235,22 +235,7 @@ public class HljBaseActivity extends AppCompatActivity {
      */
     @OnShowRationale(Manifest.permission.CALL_PHONE)
     public void onRationaleCallUP(final PermissionRequest request) {
-        DialogUtil.createDoubleButtonDialog(this,
-                getString(R.string.msg_permission_call_phone___cm),
-                null,
-                null,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.proceed();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.cancel();
-                    }
-                })
+        DialogUtil.createRationaleDialog(this, getString(R.string.msg_permission_call_phone___cm), request)
                 .show();
     }
 

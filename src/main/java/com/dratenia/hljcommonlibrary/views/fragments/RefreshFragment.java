@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.dratenia.hljcommonlibrary.utils.DialogUtil;
 import com.dratenia.hljcommonlibrary.utils.ToastUtil;
@@ -57,22 +56,7 @@ public abstract class RefreshFragment extends Fragment {
             request.cancel();
             return;
         }
-        DialogUtil.createDoubleButtonDialog(getActivity(),
-                getString(R.string.msg_permission_call_phone___cm),
-                null,
-                null,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.proceed();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.cancel();
-                    }
-                })
+        DialogUtil.createRationaleDialog(getActivity(), getString(R.string.msg_permission_call_phone___cm), request)
                 .show();
     }
 

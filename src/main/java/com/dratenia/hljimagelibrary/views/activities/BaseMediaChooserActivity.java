@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.view.View;
 
 import com.dratenia.hljcommonlibrary.utils.DialogUtil;
 import com.dratenia.hljcommonlibrary.utils.ToastUtil;
@@ -82,19 +81,7 @@ public abstract class BaseMediaChooserActivity extends HljBaseNoBarActivity {
     }
 
     private void showRationale(final PermissionRequest request, int msgId) {
-        DialogUtil.createDoubleButtonDialog(this, getString(msgId), null, null,
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.proceed();
-                    }
-                },
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        request.cancel();
-                    }
-                })
+        DialogUtil.createRationaleDialog(this, getString(msgId), request)
                 .show();
     }
 
