@@ -1,29 +1,38 @@
 // Stand-in for the app's servers: the card host's API (a card = an album record of db.cards).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.UUID;
 
 import static stubserver.StubServer.WRONG_INPUT;
 
 /**
  * Routes of DRATENIA_HOST's card API: read, edit, copy and delete an own card, its setup status,
- * musics, share text and the saas info (receiving phone) kept with it.
+ * musics (the first is the card's music), share text and the saas info (receiving phone) kept
+ * with it.
  */
 class CardRoutes {
     private static final String CARD = "/p/wedding/index.php/Home/APICard/";
     private final Store db;
+    private StubServer server;
 
     CardRoutes(Store db) { this.db = db; }
 
     void register(StubServer s) {
+        server = s;
         s.route("GET", CARD + "info", null, true, q -> card(q, "id"));
         s.route("POST", CARD + "edit", null, true, this::edit);
         s.route("POST", CARD + "copy", null, true, this::copy);
         s.route("POST", CARD + "delete", null, true, this::delete);
         s.route("GET", CARD + "setup_status", null, true, q -> card(q, "card_id").get("setup"));
+        s.route("POST", CARD + "setup_status", null, true, this::editSetup);
         s.route("GET", CARD + "musics", null, true, this::musics);
+        s.route("POST", CARD + "music", null, true, this::setMusic);
+        s.route("POST", CARD + "music_upload", null, true, this::uploadMusic);
         s.route("GET", CARD + "share_info", null, true, q -> card(q, "card_id").get("share"));
         s.route("POST", CARD + "share_info", null, true, this::editShare);
         s.route("GET", "/p/wedding/index.php/Home/APICardSaasInfo/edit", null, true, this::saasInfo);
@@ -78,6 +87,53 @@ class CardRoutes {
         data.addProperty("page_count", 1);
         data.addProperty("total_count", data.getAsJsonArray("list").size());
         return data;
+    }
+
+    /** card_id, other_state (a JSON object of setup keys): those keys of the card's setup take its values. */
+    JsonElement editSetup(Req q) {
+        JsonObject setup = own(q, q.needLong("card_id")).getAsJsonObject("setup");
+        JsonObject state;
+        try { state = JsonParser.parseString(q.need("other_state")).getAsJsonObject(); }
+        catch (RuntimeException e) { throw new StubServer.Fail(WRONG_INPUT, "参数错误 other_state"); }
+        for (String k : state.keySet()) {
+            if (!setup.has(k)) throw new StubServer.Fail(WRONG_INPUT, "参数错误 " + k);
+            setup.addProperty(k, state.get(k).getAsBoolean());
+        }
+        return setup.deepCopy();
+    }
+
+    /** card_id, music_id (one of the card's musics) → that music, now the first. */
+    JsonElement setMusic(Req q) {
+        JsonObject c = own(q, q.needLong("card_id"));
+        long id = q.needLong("music_id");
+        for (JsonElement m : c.getAsJsonArray("musics")) {
+            if (Store.is(m.getAsJsonObject(), "id", id)) return makeFirst(c, m.getAsJsonObject());
+        }
+        throw new StubServer.Fail(WRONG_INPUT, "音乐不存在");
+    }
+
+    /** ?card_id, name, the piece as the body: stored, served back at its path, the card's music. */
+    JsonElement uploadMusic(Req q) {
+        JsonObject c = own(q, q.needLong("card_id"));
+        byte[] file = q.raw().getBody().clone().readByteArray();
+        if (file.length == 0) throw new StubServer.Fail(WRONG_INPUT, "上传文件为空");
+        long id = 1;
+        for (JsonElement m : c.getAsJsonArray("musics")) id = Math.max(id, m.getAsJsonObject().get("id").getAsLong() + 1);
+        JsonObject music = new JsonObject();
+        music.addProperty("id", id);
+        music.addProperty("name", q.need("name").trim());
+        music.addProperty("path", "music/" + UUID.randomUUID() + ".mp3");
+        server.files.put("/" + music.get("path").getAsString(), file);
+        return makeFirst(c, music);
+    }
+
+    /** Puts the music first among the card's musics; answers it. */
+    private static JsonElement makeFirst(JsonObject c, JsonObject music) {
+        JsonArray musics = new JsonArray();
+        musics.add(music);
+        for (JsonElement m : c.getAsJsonArray("musics")) if (m != music) musics.add(m);
+        c.add("musics", musics);
+        return music.deepCopy();
     }
 
     JsonElement saasInfo(Req q) {

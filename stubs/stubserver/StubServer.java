@@ -135,6 +135,9 @@ public class StubServer {
     /** The live employee record (seed + edits, password and device included) for a phone, or null. */
     public JsonObject employee(String phone) { synchronized (db) { return db.employeeByPhone(phone); } }
 
+    /** A copy of a card as stored (setup and musics included), or null. */
+    public JsonObject card(long id) { synchronized (db) { JsonObject c = Store.first(db.cards, x -> Store.is(x, "id", id)); return c == null ? null : c.deepCopy(); } }
+
     public static void main(String[] args) throws Exception {
         StubServer s = new StubServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -1,5 +1,6 @@
 package com.dratenia.hljcardlibrary;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -32,5 +33,13 @@ public class HljCard {
                 .build(path)
                 .with(extras)
                 .navigation(context);
+    }
+
+    /** As navigation, the screen started for a result of this request code. */
+    public static void navigation(Activity activity, String path, Bundle extras, int requestCode) {
+        ARouter.getInstance()
+                .build(path)
+                .with(extras)
+                .navigation(activity, requestCode);
     }
 }

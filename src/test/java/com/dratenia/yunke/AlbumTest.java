@@ -1,20 +1,27 @@
 package com.dratenia.yunke;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratenia.hljcardlibrary.models.Card;
+import com.dratenia.hljcardlibrary.views.activities.CardMusicListActivity;
 import com.dratenia.hljcardlibrary.views.activities.CardWebActivity;
+import com.dratenia.hljcardlibrary.views.activities.MusicListActivity;
 import com.dratenia.yunke.activity.AlbumSearchActivity;
 import com.dratenia.yunke.activity.ChatActivity;
 import com.dratenia.yunke.activity.FansDetailActivity;
@@ -26,10 +33,15 @@ import com.dratenia.yunke.util.Session;
 import com.dratenia.yunke.widget.LineChartInViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -382,7 +394,7 @@ public class AlbumTest extends AppTestCase {
                 Intent.EXTRA_TEXT)
                 .endsWith("card/801"));
 
-        // Settings: loaded status and music; back hands the toggles to the caller.
+        // Settings: loaded status and music.
         final YKCardSettingActivity setting = openCard(search, "李小雨", R.id.setting_layout,
                 YKCardSettingActivity.class);
         waitFor(new Callable<Boolean>() {
@@ -397,11 +409,6 @@ public class AlbumTest extends AppTestCase {
                 R.id.tv_card_music));
         assertEquals(View.GONE, setting.findViewById(R.id.withdraw_info_layout)
                 .getVisibility());
-        click(setting.findViewById(R.id.cb_wish));
-        setting.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
-        assertEquals("{\"chat_state\":true,\"chat_entry\":true}", shadowOf(setting).getResultIntent()
-                .getStringExtra("other_state"));
 
         // Copy: the search shows the new album too.
         click(openCard(search, "李小雨", R.id.setting_layout, YKCardSettingActivity.class)
@@ -479,10 +486,122 @@ public class AlbumTest extends AppTestCase {
         assertEquals("请填写分享标题", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(send).getNextStartedActivity());
 
-        // A card screen that no activity of the app takes (music) does not open.
+        // The device's music without the permission to read it: told so, and the list closes.
         YKCardSettingActivity setting = openCard(search, "李小雨", R.id.setting_layout,
                 YKCardSettingActivity.class);
-        click(setting.findViewById(R.id.card_music_layout));
-        assertNull(shadowOf(setting).getNextStartedActivity());
+        CardMusicListActivity musics = openRoute(setting, R.id.card_music_layout,
+                CardMusicListActivity.class);
+        click(musics.findViewById(R.id.btn_local_music));
+        MusicListActivity local = start(MusicListActivity.class, waitForStarted(musics,
+                MusicListActivity.class));
+        local.onRequestPermissionsResult(shadowOf(local).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("没有读取存储的权限，无法列出本地音乐", ShadowToast.getTextOfLatestToast());
+        assertTrue(local.isFinishing());
+    }
+
+    /** Opens the editor's setting screen and waits for the card's settings to show. */
+    private static YKCardSettingActivity openSettings(CardWebActivity editor) throws Exception {
+        final YKCardSettingActivity setting = openRoute(editor, R.id.setting_layout,
+                YKCardSettingActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return setting.findViewById(R.id.setting_layout)
+                        .getVisibility() == View.VISIBLE;
+            }
+        });
+        return setting;
+    }
+
+    @Test
+    public void cardSettingTogglesAreSavedOnTheCardHost() throws Exception {
+        CardWebActivity editor = openEditor(openSearch(), "李小雨");
+        YKCardSettingActivity setting = openSettings(editor);
+        click(setting.findViewById(R.id.cb_barrage));
+        click(setting.findViewById(R.id.cb_wish));
+        setting.onBackPressed();
+        shadowOf(editor).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(),
+                shadowOf(setting).getResultIntent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestApp.server.card(801)
+                        .getAsJsonObject("setup")
+                        .get("chat_entry")
+                        .getAsBoolean();
+            }
+        });
+        assertTrue(!TestApp.server.card(801)
+                .getAsJsonObject("setup")
+                .get("chat_state")
+                .getAsBoolean());
+        setting = openSettings(editor);
+        assertTrue(!((CheckBox) setting.findViewById(R.id.cb_barrage)).isChecked());
+        assertTrue(((CheckBox) setting.findViewById(R.id.cb_wish)).isChecked());
+    }
+
+    @Test
+    public void aPieceChosenOrRecordedInTheMusicListBecomesTheCardsMusic() throws Exception {
+        CardWebActivity editor = openEditor(openSearch(), "李小雨");
+        final YKCardSettingActivity setting = openSettings(editor);
+        // A piece of the card's list.
+        final CardMusicListActivity musics = openRoute(setting, R.id.card_music_layout,
+                CardMusicListActivity.class);
+        final ListView list = musics.findViewById(R.id.list_view);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter()
+                        .getCount() == 2;
+            }
+        });
+        shadowOf(list).performItemClick(1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return musics.isFinishing();
+            }
+        });
+        assertEquals("婚礼进行曲", firstMusic(801).get("name")
+                .getAsString());
+        shadowOf(setting).receiveResult(musics.getIntent(), shadowOf(musics).getResultCode(), null);
+        waitForText(setting.getWindow()
+                .getDecorView(), R.id.tv_card_music, "婚礼进行曲");
+
+        // A recording, asked for the microphone first, is uploaded as the card's music.
+        final CardMusicListActivity record = openRoute(setting, R.id.card_music_layout,
+                CardMusicListActivity.class);
+        click(record.findViewById(R.id.btn_record));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission
+                .RECORD_AUDIO);
+        record.onRequestPermissionsResult(shadowOf(record).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent recorder = shadowOf(record).getNextStartedActivity();
+        assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.getAction());
+        File file = File.createTempFile("voice", ".amr");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        shadowOf(record).receiveResult(recorder, Activity.RESULT_OK, new Intent().setData(Uri
+                .fromFile(file)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return record.isFinishing();
+            }
+        });
+        assertEquals("我的录音", firstMusic(801).get("name")
+                .getAsString());
+        shadowOf(setting).receiveResult(record.getIntent(), shadowOf(record).getResultCode(), null);
+        waitForText(setting.getWindow()
+                .getDecorView(), R.id.tv_card_music, "我的录音");
+    }
+
+    private static JsonObject firstMusic(long cardId) {
+        return TestApp.server.card(cardId)
+                .getAsJsonArray("musics")
+                .get(0)
+                .getAsJsonObject();
     }
 }

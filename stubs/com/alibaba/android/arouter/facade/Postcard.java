@@ -64,6 +64,15 @@ public final class Postcard {
      * debuggable app), as the real ARouter does. Like it, answers null for an activity.
      */
     public Object navigation(Context context) {
+        return navigation(context, -1);
+    }
+
+    /** As navigation(Context), started for a result of this request code (from an activity). */
+    public void navigation(Activity activity, int requestCode) {
+        navigation((Context) activity, requestCode);
+    }
+
+    private Object navigation(Context context, int requestCode) {
         String activity = routes(context).get(path);
         if (activity == null) {
             String msg = "There's no route matched! Path = [" + path + "]";
@@ -79,7 +88,11 @@ public final class Postcard {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        if (requestCode >= 0 && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
         if (context instanceof Activity && enterAnim != -1 && exitAnim != -1) {
             ((Activity) context).overridePendingTransition(enterAnim, exitAnim);
         }

@@ -14,6 +14,8 @@ import com.dratenia.hljhttplibrary.utils.HljHttpResultFunc;
 
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -65,6 +67,26 @@ public class CardApi {
 
     public static Observable<HljHttpData<List<Music>>> getCardMusic(long cardId) {
         return run(service().getMusics(HljCard.getCardUrl(CARD + "musics"), cardId));
+    }
+
+    /** Saves the guest features of a card's setting screen (other_state: a JSON object of them). */
+    public static Observable<CardSetupStatus> editSetupStatus(long cardId, String otherState) {
+        return run(service().editSetupStatus(HljCard.getCardUrl(CARD + "setup_status"),
+                cardId,
+                otherState));
+    }
+
+    /** Makes one of the card's musics its music; answers it. */
+    public static Observable<Music> setCardMusic(long cardId, long musicId) {
+        return run(service().setMusic(HljCard.getCardUrl(CARD + "music"), cardId, musicId));
+    }
+
+    /** Uploads a piece (a recording or the device's music) as the card's music; answers it. */
+    public static Observable<Music> uploadCardMusic(long cardId, String name, byte[] file) {
+        return run(service().uploadMusic(HljCard.getCardUrl(CARD + "music_upload"),
+                cardId,
+                name,
+                RequestBody.create(MediaType.parse("audio/*"), file)));
     }
 
     public static Observable<MinProgramShareInfo> getShareInfo(long cardId) {

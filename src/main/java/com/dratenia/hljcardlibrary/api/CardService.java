@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -41,6 +42,24 @@ public interface CardService {
     @GET
     Observable<HljHttpResult<HljHttpData<List<Music>>>> getMusics(@Url String url,
                                                                 @Query("card_id") long cardId);
+
+    @FormUrlEncoded
+    @POST
+    Observable<HljHttpResult<CardSetupStatus>> editSetupStatus(@Url String url,
+                                                              @Field("card_id") long cardId,
+                                                              @Field("other_state") String state);
+
+    @FormUrlEncoded
+    @POST
+    Observable<HljHttpResult<Music>> setMusic(@Url String url,
+                                             @Field("card_id") long cardId,
+                                             @Field("music_id") long musicId);
+
+    @POST
+    Observable<HljHttpResult<Music>> uploadMusic(@Url String url,
+                                                @Query("card_id") long cardId,
+                                                @Query("name") String name,
+                                                @Body RequestBody file);
 
     @GET
     Observable<HljHttpResult<MinProgramShareInfo>> getShareInfo(@Url String url,

@@ -8,6 +8,10 @@ public class Music {
     private String name;
     private String path;
 
+    public long getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

@@ -1,5 +1,6 @@
 package com.dratenia.hljcardlibrary.views.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.dratenia.hljcommonlibrary.utils.CommonUtil;
 import com.dratenia.hljcommonlibrary.utils.DialogUtil;
 import com.dratenia.hljcommonlibrary.utils.ToastUtil;
 import com.dratenia.hljcommonlibrary.views.activities.HljBaseActivity;
+import com.dratenia.hljhttplibrary.entities.HljHttpData;
 import com.dratenia.hljhttplibrary.utils.HljHttpSubscriber;
 import com.dratenia.hljhttplibrary.utils.SubscriberOnNextListener;
 
@@ -78,6 +80,8 @@ public class BaseCardSettingActivity extends HljBaseActivity {
 
     protected HljHttpSubscriber initSubscriber;
     private HljHttpSubscriber actionSubscriber;
+    private HljHttpSubscriber musicSubscriber;
+    private static final int MUSIC = 1;
     protected long cardId;
     protected Card card;
     protected CardSetupStatus cardSetupStatus;
@@ -132,17 +136,36 @@ public class BaseCardSettingActivity extends HljBaseActivity {
     }
 
     void onInformationClicked() {
-        open(HljCard.PATH_INFO_EDIT);
+        open(HljCard.PATH_INFO_EDIT, -1);
     }
 
+    /** The card's music list; once it has set a piece, the row shows the card's music again. */
     void onCardMusicClicked() {
-        open(HljCard.PATH_MUSIC_LIST);
+        open(HljCard.PATH_MUSIC_LIST, MUSIC);
     }
 
-    private void open(String path) {
+    private void open(String path, int requestCode) {
         Bundle extras = new Bundle();
         extras.putParcelable("card", card);
-        HljCard.navigation(this, path, extras);
+        HljCard.navigation(this, path, extras, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MUSIC && resultCode == RESULT_OK) {
+            CommonUtil.unSubscribeSubs(musicSubscriber);
+            musicSubscriber = HljHttpSubscriber.buildSubscriber(this)
+                    .setOnNextListener(new SubscriberOnNextListener<HljHttpData<List<Music>>>() {
+                        @Override
+                        public void onNext(HljHttpData<List<Music>> musics) {
+                            refreshMusicInfo(musics.getData());
+                        }
+                    })
+                    .build();
+            CardApi.getCardMusic(cardId)
+                    .subscribe(musicSubscriber);
+        }
     }
 
     /** Withdraw info of cash gifts; the library has no screen for it here. */
@@ -192,7 +215,7 @@ public class BaseCardSettingActivity extends HljBaseActivity {
 
     @Override
     protected void onDestroy() {
-        CommonUtil.unSubscribeSubs(initSubscriber, actionSubscriber);
+        CommonUtil.unSubscribeSubs(initSubscriber, actionSubscriber, musicSubscriber);
         super.onDestroy();
     }
 }

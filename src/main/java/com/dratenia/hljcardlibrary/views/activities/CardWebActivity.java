@@ -1,5 +1,6 @@
 package com.dratenia.hljcardlibrary.views.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -30,7 +31,7 @@ import rx.Subscription;
 /**
  * The card editor (extra "card_id"): the card's editor page on the card host in a WebView, with
  * actions to add and sort pages, preview the card as guests see it, and open the card's setting
- * and send screens by their routes.
+ * and send screens by their routes. What the setting screen hands back is saved on the card host.
  */
 public class CardWebActivity extends HljBaseNoBarActivity {
 
@@ -55,7 +56,9 @@ public class CardWebActivity extends HljBaseNoBarActivity {
 
     protected Card card;
     private long cardId;
+    private static final int SETTING = 1;
     private HljHttpSubscriber loadSubscriber;
+    private HljHttpSubscriber saveSubscriber;
     private Subscription rxBusSub;
 
     @Override
@@ -110,19 +113,33 @@ public class CardWebActivity extends HljBaseNoBarActivity {
     }
 
     void onSetting() {
-        open(HljCard.PATH_SETTING);
+        open(HljCard.PATH_SETTING, SETTING);
     }
 
     void onSend() {
-        open(HljCard.PATH_SEND);
+        open(HljCard.PATH_SEND, -1);
     }
 
-    /** Opens a card screen by its route, once the card is loaded. */
-    private void open(String path) {
+    /** Opens a card screen by its route, once the card is loaded (for a result if requestCode >= 0). */
+    private void open(String path, int requestCode) {
         if (card != null) {
             Bundle extras = new Bundle();
             extras.putParcelable("card", card);
-            HljCard.navigation(this, path, extras);
+            HljCard.navigation(this, path, extras, requestCode);
+        }
+    }
+
+    /** The setting screen hands back the guest features ("other_state"); they are saved. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SETTING && resultCode == RESULT_OK && data != null && data
+                .getStringExtra("other_state") != null) {
+            CommonUtil.unSubscribeSubs(saveSubscriber);
+            saveSubscriber = HljHttpSubscriber.buildSubscriber(this)
+                    .build();
+            CardApi.editSetupStatus(cardId, data.getStringExtra("other_state"))
+                    .subscribe(saveSubscriber);
         }
     }
 
@@ -162,7 +179,7 @@ public class CardWebActivity extends HljBaseNoBarActivity {
 
     @Override
     protected void onDestroy() {
-        CommonUtil.unSubscribeSubs(loadSubscriber, rxBusSub);
+        CommonUtil.unSubscribeSubs(loadSubscriber, saveSubscriber, rxBusSub);
         super.onDestroy();
     }
 }

@@ -1,8 +1,13 @@
 package com.dratenia.hljcardlibrary.views.activities;
 
+import android.content.ContentUris;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -20,30 +25,48 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * The music on the device, for a card.
+ * The music on the device, for a card. Without the permission to read it, the screen closes.
  */
 @RuntimePermissions
 public class MusicListActivity extends HljBaseActivity {
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MusicListActivityPermissionsDispatcher.getMusicsWithCheck(this);
+    }
+
     /**
-     * Lists the titles of the device's music.
+     * Lists the titles of the device's music; a tapped one is handed back as the result (its
+     * content Uri as the data, its title as "name").
      */
     @NeedsPermission("android.permission.READ_EXTERNAL_STORAGE")
     void getMusics() {
-        List<String> titles = new ArrayList<>();
+        final List<String> titles = new ArrayList<>();
+        final List<Long> ids = new ArrayList<>();
         Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Media.TITLE},
+                new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE},
                 MediaStore.Audio.Media.IS_MUSIC + " != 0",
                 null,
                 MediaStore.Audio.Media.TITLE);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                titles.add(cursor.getString(0));
+                ids.add(cursor.getLong(0));
+                titles.add(cursor.getString(1));
             }
             cursor.close();
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setResult(RESULT_OK, new Intent().setData(ContentUris.withAppendedId(MediaStore
+                        .Audio.Media.EXTERNAL_CONTENT_URI, ids.get(position)))
+                        .putExtra("name", titles.get(position)));
+                finish();
+            }
+        });
         setContentView(listView);
     }
 
@@ -55,6 +78,7 @@ public class MusicListActivity extends HljBaseActivity {
     @OnPermissionDenied("android.permission.READ_EXTERNAL_STORAGE")
     void onDeniedReadMusics() {
         ToastUtil.showToast(this, null, R.string.msg_denied_read_music___card);
+        finish();
     }
 
     @Override
