@@ -107,7 +107,10 @@ public class CouponCardTest extends AppTestCase {
         assertNull(shadowOf(card).getNextStartedActivity());
     }
 
-    /** Up to 3 coupons from the picker, the share words for them, shared (no WeChat here) and saved. */
+    /**
+     * Up to 3 coupons from the picker, the share words for them, shared (no WeChat here), shared
+     * again for the coupons left after a delete, and saved.
+     */
     @Test
     public void couponShareCardIsSharedAndSaved() throws Exception {
         logIn(PHONE);
@@ -149,6 +152,15 @@ public class CouponCardTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(inner.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://m.yunke.example/coupons/1001?card_id=51,52"));
+
+        // One coupon deleted: the next share is for the coupon left.
+        click(dialog.findViewById(R.id.img_close));
+        click(rows.getChildAt(1).findViewById(R.id.img_delete));
+        click(share.findViewById(R.id.tv_confirm));
+        waitFor(() -> "王小明送您1张优惠券".equals(((EditText) dialog.findViewById(R.id.edit_title)).getText().toString()));
+        click(dialog.findViewById(R.id.layout_pengyou));
+        inner = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(inner.getStringExtra(Intent.EXTRA_TEXT).endsWith("/coupons/1001?card_id=51"));
 
         click(dialog.findViewById(R.id.layout_save));
         assertSaved();

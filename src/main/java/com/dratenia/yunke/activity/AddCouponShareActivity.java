@@ -87,13 +87,12 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
     RelativeLayout layoutScroll;
 
     /**
-     * Built on first use and reused afterwards. The share info it was given when built stays bound
-     * to it.
+     * Built on first use and reused afterwards; each show hands it the current share info.
      */
     private CodeAndCouponShareDialog dialog;
     /**
-     * Set by the first successful fetch and never cleared here, so every later confirm reuses it
-     * without another request.
+     * Set by a successful fetch and cleared when the chosen coupons change, so a later confirm
+     * reuses it only for the same coupons.
      */
     private ShareInfo shareInfo;
     /**
@@ -157,8 +156,8 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
     }
 
     /**
-     * Does nothing while the dialog is already showing. Share info is attached only when the
-     * dialog is first built.
+     * Does nothing while the dialog is already showing. The current share info is handed to the
+     * dialog on each show.
      */
     void showTitleDialog() {
         if (dialog == null || !dialog.isShowing()) {
@@ -168,9 +167,9 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
                         null,
                         false);
                 dialog.setContentView(dialogView);
-                dialog.setShareInfo(shareInfo);
                 dialog.setOnClickListener(this);
             }
+            dialog.setShareInfo(shareInfo);
             dialog.show();
         }
     }
@@ -419,10 +418,11 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
 
 
     /**
-     * Rebuilds every row from couponList. The null check covers calls after the views were
-     * unbound.
+     * Rebuilds every row from couponList, which has changed, so the share info fetched for the
+     * old coupons is let go. The null check covers calls after the views were unbound.
      */
     private void addCouponView() {
+        shareInfo = null;
         if (layoutContent != null) {
             layoutContent.setVisibility(View.VISIBLE);
             layoutContent.removeAllViews();
