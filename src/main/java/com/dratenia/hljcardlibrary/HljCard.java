@@ -1,7 +1,6 @@
 package com.dratenia.hljcardlibrary;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,15 +26,10 @@ public class HljCard {
         return host + path;
     }
 
-    /** Opens the screen of an ARouter path with these extras (an unknown path is only logged). */
-    public static void navigation(Context context, String path, Bundle extras) {
-        ARouter.getInstance()
-                .build(path)
-                .with(extras)
-                .navigation(context);
-    }
-
-    /** As navigation, the screen started for a result of this request code. */
+    /**
+     * Opens the screen of an ARouter path with these extras (an unknown path is only logged), for
+     * a result of this request code if it is 0 or more.
+     */
     public static void navigation(Activity activity, String path, Bundle extras, int requestCode) {
         ARouter.getInstance()
                 .build(path)
