@@ -183,7 +183,7 @@ public class RecommendThread implements Parcelable {
         dest.writeValue(this.communityGroupId);
         dest.writeInt(this.status);
         // The entity travels as JSON text and is parsed again on the receiving side.
-        dest.writeString(entityJson.toString());
+        dest.writeString(entityJson != null ? entityJson.toString() : null);
         // The cached entities are parceled too, so the receiver skips re-parsing. Any that
         // getEntity never filled are written as null.
         dest.writeParcelable(thread, flags);
@@ -214,7 +214,8 @@ public class RecommendThread implements Parcelable {
         this.endAt = tmpEndAt == -1 ? null : new Date(tmpEndAt);
         this.communityGroupId = (Long) in.readValue(Long.class.getClassLoader());
         this.status = in.readInt();
-        entityJson = (JsonObject) new JsonParser().parse(in.readString());
+        String tmpEntityJson = in.readString();
+        entityJson = tmpEntityJson == null ? null : (JsonObject) new JsonParser().parse(tmpEntityJson);
         thread = in.readParcelable(CommunityThread.class.getClassLoader());
         question = in.readParcelable(Question.class.getClassLoader());
         story = in.readParcelable(Story.class.getClassLoader());
