@@ -34,9 +34,12 @@ public class UserSession {
         if (user == null && converter != null) {
             try {
                 java.io.InputStream in = context.openFileInput(USER_FILE);
-                java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
-                user = converter.fromJson(scanner.hasNext() ? scanner.next() : "");
-                in.close();
+                try {
+                    java.util.Scanner scanner = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A");
+                    user = converter.fromJson(scanner.hasNext() ? scanner.next() : "");
+                } finally {
+                    in.close();
+                }
             } catch (IOException ignored) {
             }
         }
@@ -53,8 +56,12 @@ public class UserSession {
             return;
         }
         FileOutputStream fos = context.openFileOutput(USER_FILE, Context.MODE_PRIVATE);
-        OutputStreamWriter writer = new OutputStreamWriter(fos, "UTF-8");
-        writer.write(converter.toJson(user));
-        writer.close();
+        try {
+            OutputStreamWriter writer = new OutputStreamWriter(fos, "UTF-8");
+            writer.write(converter.toJson(user));
+            writer.close();
+        } finally {
+            fos.close();
+        }
     }
 }
