@@ -71,7 +71,7 @@ public class CPMFeed implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.entityType);
         try {
-            dest.writeString(entityJson.toString());
+            dest.writeString(entityJson == null ? null : entityJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
