@@ -141,13 +141,14 @@ public class ShareActivity extends HljBaseActivity {
 
         // Opens the keyboard 500 ms after creation from the Timer's own thread. Flag 1 is
         // SHOW_IMPLICIT.
-        java.util.Timer timer = new java.util.Timer();
+        final java.util.Timer timer = new java.util.Timer();
         timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(content, 1);
+                timer.cancel();
             }
         }, 500);
     }
@@ -429,7 +430,7 @@ public class ShareActivity extends HljBaseActivity {
         protected void onPostExecute(final String result) {
             if (!TextUtils.isEmpty(result)) {
                 String con = content.getText()
-                        .toString() + " " + url + " "
+                        .toString() + " " + (TextUtils.isEmpty(url) ? HljHttp.getHOST() : url) + " "
                         + getString(R.string.msg_from_txwb___share);
                 weibo.sendPicText(con, result, new IUiListener() {
 
@@ -474,6 +475,7 @@ public class ShareActivity extends HljBaseActivity {
                 e.printStackTrace();
                 // A null result makes onPostExecute send nothing.
                 s = null;
+                handler.sendEmptyMessage(ERROR);
             }
             return s;
         }
@@ -486,7 +488,8 @@ public class ShareActivity extends HljBaseActivity {
         // from login.
         weibo = new Weibo(this, tencent.getQQToken());
         if (TextUtils.isEmpty(path)) {
-            String con = content.getText().toString() + " " + url + " "
+            String con = content.getText().toString() + " "
+                    + (TextUtils.isEmpty(url) ? HljHttp.getHOST() : url) + " "
                     + getString(R.string.msg_from_txwb___share);
             weibo.sendText(con, new IUiListener() {
 
