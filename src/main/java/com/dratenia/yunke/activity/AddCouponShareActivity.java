@@ -122,8 +122,8 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_coupon_share);
         ButterKnife.bind(this);
-        initWidget();
         initConstants();
+        initWidget();
     }
 
     /**
@@ -298,7 +298,7 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
         holder.setUser(user);
         holder.setCouponList(couponList);
         // Must come after setUser, which sets the code box width that this reads.
-        String codePath = ImageUtil.getImagePath(user.getQRCode(),
+        String codePath = user == null ? null : ImageUtil.getImagePath(user.getQRCode(),
                 holder.layoutCode.getLayoutParams().width);
         if (!CommonUtil.isEmpty(codePath)) {
             Glide.with(this)
