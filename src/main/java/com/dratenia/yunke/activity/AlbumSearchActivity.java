@@ -222,7 +222,9 @@ public class AlbumSearchActivity extends HljBaseNoBarActivity {
                                 case CARD_COPY:
                                 case CARD_CLOSE_CHANGE:
                                 case CARD_DELETE:
-                                    onLoad();
+                                    if (etSearch.length() > 0) {
+                                        onLoad();
+                                    }
                                     break;
                             }
                         }
