@@ -133,11 +133,13 @@ public abstract class BaseWorkAndCaseActivity extends BaseRecyclerViewSelectList
             data = new ArrayList<>();
         }
         data.clear();
+        selectPositions.clear();
         for (Work w : rawWorks) {
             SelectMode<Work> sw = new SelectMode<>();
             sw.setMode(w);
             if (w.getId() == selectedId && selectedId > 0) {
                 sw.setSelected(true);
+                selectPositions.add(data.size());
             } else {
                 sw.setSelected(false);
             }
