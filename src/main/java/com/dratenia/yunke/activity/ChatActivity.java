@@ -670,7 +670,7 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
         if (fans == null || (dialog != null && dialog.isShowing())){
             return;
         }
-        YKDialogUtil.createChatMarkMenuDialog(dialog,
+        dialog = YKDialogUtil.createChatMarkMenuDialog(dialog,
                 ChatActivity.this,
                 new AdapterView.OnItemClickListener() {
             @Override
@@ -705,7 +705,8 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
                                 .setDataNullable(true)
                                 .build());
             }
-        },user.getYxWxfansStatus() ,fans.getStatus()).show();
+        },user.getYxWxfansStatus() ,fans.getStatus());
+        dialog.show();
     }
 
     @OnClick(R.id.btn_fans)
@@ -713,7 +714,7 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
         Intent intent = new Intent(this, FansDetailActivity.class);
         intent.putExtra("id", fansId);
         // Deleted fans open the detail page without editing.
-        intent.putExtra("canModify", !fans.isDelete());
+        intent.putExtra("canModify", fans != null && !fans.isDelete());
         startActivity(intent);
     }
 
