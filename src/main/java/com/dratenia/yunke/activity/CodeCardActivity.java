@@ -203,12 +203,12 @@ public class CodeCardActivity extends HljBaseActivity implements CodeAndCouponSh
                         null,
                         false);
                 dialog.setContentView(dialogView);
-                // The dialog receives `shareInfo` only when it is first built, so it gets whatever
-                // value is held at that moment.
-                dialog.setShareInfo(shareInfo);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setOnClickListener(this);
             }
+            // The dialog receives `shareInfo` each time it is shown, so it gets whatever value is
+            // held at that moment.
+            dialog.setShareInfo(shareInfo);
             dialog.show();
         }
     }
@@ -266,6 +266,9 @@ public class CodeCardActivity extends HljBaseActivity implements CodeAndCouponSh
         // activity.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (actCardDialog != null && actCardDialog.isShowing()) {
+            actCardDialog.dismiss();
         }
         super.onDestroy();
     }
