@@ -103,7 +103,7 @@ public class CommonEditActivity extends HljBaseActivity {
                 editView.setHint(getString(R.string.hint_edit_fans_remark));
                 setTitle(getString(R.string.label_fans_remark));
                 editView.setInputType(InputType.TYPE_CLASS_TEXT);
-                editView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 // Remarks have no length filter and wrap over several lines instead of scrolling
                 // sideways.
                 editView.setSingleLine(false);
@@ -233,6 +233,12 @@ public class CommonEditActivity extends HljBaseActivity {
                                         new Realm.Transaction.OnError() {
                                             @Override
                                             public void onError(Throwable error) {
+                                                // The server already holds the new value, so the
+                                                // caller still gets it back as the result.
+                                                Intent intent = getIntent();
+                                                intent.putExtra("result", editInfo);
+                                                setResult(Activity.RESULT_OK, intent);
+                                                finish();
                                             }
                                         });
                             }
