@@ -55,8 +55,11 @@ public class CommonFansSearchActivity extends HljBaseNoBarActivity {
 			default:
 				break;
 		}
-		ft.add(R.id.fragment_content,fragment,tag);
-		ft.show(fragment);
+		// A fragment restored with saved state is kept rather than added again.
+		if (fm.findFragmentByTag(tag) == null) {
+			ft.add(R.id.fragment_content,fragment,tag);
+			ft.show(fragment);
+		}
 		// This commits even if state was already saved, instead of throwing.
 		ft.commitAllowingStateLoss();
 	}
