@@ -185,6 +185,9 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
 
     @Override
     public void onRefresh(PullToRefreshBase pullToRefreshBase) {
+        if (refreshSubscriber != null && !refreshSubscriber.isUnsubscribed()) {
+            refreshSubscriber.unsubscribe();
+        }
         if (refreshSubscriber == null || refreshSubscriber.isUnsubscribed()) {
             refreshSubscriber = HljHttpSubscriber.buildSubscriber(this)
                     .setEmptyView(emptyView)
