@@ -139,6 +139,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
     private Realm realm;
     private Subscription realmCallSubscription;
     private Subscription realmDetailSubscription;
+    private Subscription realmGroupSubscription;
     private CallRecordsData callRecordsData;
 
     @Override
@@ -203,7 +204,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                             public Boolean call(RealmObject realmObject) {
                                 // findFirstAsync first emits an unloaded placeholder. Only loaded
                                 // results may reach setFansDetail.
-                                return realmObject.isLoaded();
+                                return realmObject.isLoaded() && realmObject.isValid();
                             }
                         })
                         .subscribe(new Subscriber<RealmObject>() {
@@ -262,7 +263,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
     private void initGroupData() {
         // This is a live query. It re-emits whenever group membership changes, and that is how the
         // group row updates after returning from FansGroupModifyActivity.
-        realm.where(YKGroup.class)
+        realmGroupSubscription = realm.where(YKGroup.class)
                 .equalTo("fansList.id", id)
                 .findAllSortedAsync("id", Sort.DESCENDING)
                 .asObservable()
@@ -298,7 +299,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                 .filter(new Func1<RealmObject, Boolean>() {
                     @Override
                     public Boolean call(RealmObject realmObject) {
-                        return realmObject.isLoaded();
+                        return realmObject.isLoaded() && realmObject.isValid();
                     }
                 })
                 .subscribe(new Subscriber<RealmObject>() {
@@ -466,7 +467,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
             if (canModify) {
                 // Edits are blocked for deleted fans and while the server refresh is still
                 // running, so a late refresh cannot overwrite a fresh edit.
-                if (fans.isDelete()) {
+                if ((fans == null) || fans.isDelete()) {
                     return;
                 }
                 if ((refreshSubscriber != null) && !refreshSubscriber.isUnsubscribed()) {
@@ -674,7 +675,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                 case FANS_FOLLOW_STATE:
                     // The text is the display name whose type matches the fan's status. With no
                     // match, the previous text stays.
-                    if (user.getYxWxfansStatus() != null) {
+                    if ((user != null) && (user.getYxWxfansStatus() != null)) {
                         for (YKFilter ykFilter : user.getYxWxfansStatus()) {
                             if (ykFilter.getType()
                                     .equals(fans.getStatus())) {
@@ -778,7 +779,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
      */
     @OnClick({R.id.ll_reserve_store, R.id.ll_call_up, R.id.ll_send_message})
     public void onClick(View view) {
-        if (fans.isDelete()) {
+        if ((fans == null) || fans.isDelete()) {
             return;
         }
         if ((refreshSubscriber != null) && !refreshSubscriber.isUnsubscribed()) {
@@ -876,13 +877,16 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        realm.close();
         CommonUtil.unSubscribeSubs(refreshSubscriber, modifySubscriber, realmCallSubscription,
                 realmDetailSubscription);
+        if (realmGroupSubscription != null && !realmGroupSubscription.isUnsubscribed()) {
+            realmGroupSubscription.unsubscribe();
+        }
         // Cancels a pending local edit so it doesn't run after the screen is gone.
         if (transaction != null && !transaction.isCancelled()) {
             transaction.cancel();
         }
+        realm.close();
     }
 
     @Override
