@@ -160,7 +160,8 @@ public class FansGroupDetailActivity extends HljBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        recyclerView.setVisibility(View.GONE);
+                        emptyView.showEmptyView();
                     }
 
                     @Override
@@ -216,6 +217,9 @@ public class FansGroupDetailActivity extends HljBaseActivity {
      * Reads ykGroup, which is set only once the first loaded emission of initLoad has arrived.
      */
     public void onGroupName(View view) {
+        if (ykGroup == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(this, FansGroupNameActivity.class);
         intent.putExtra("editType", 2);
@@ -232,6 +236,7 @@ public class FansGroupDetailActivity extends HljBaseActivity {
             switch (requestCode) {
                 case MODIFY_GROUP_FANS_RESULT:
                     // After member edits, the group query is run again.
+                    CommonUtil.unSubscribeSubs(realmSubscription);
                     initLoad();
                     break;
                 case MODIFY_GROUP_NAME_RESULT:
