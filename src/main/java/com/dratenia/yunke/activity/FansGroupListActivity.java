@@ -36,6 +36,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -218,6 +219,12 @@ public class FansGroupListActivity extends HljBaseActivity implements FansGroupR
             YKFansApi.deleteFansGroupObb(groupId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    })
                     .subscribe(deleteSubscriber);
         }
     }
