@@ -510,6 +510,11 @@ public class FansGroupModifyActivity extends HljBaseActivity {
                                                 @Override
                                                 public void onError(Throwable error) {
                                                     progressBar.setVisibility(View.GONE);
+                                                    stopCreatePosts();
+                                                    Toast.makeText(FansGroupModifyActivity.this,
+                                                            "保存失败",
+                                                            Toast.LENGTH_SHORT)
+                                                            .show();
                                                 }
                                             });
                                         }
@@ -519,6 +524,8 @@ public class FansGroupModifyActivity extends HljBaseActivity {
                                     @Override
                                     public void onError(Object o) {
                                         progressBar.setVisibility(View.GONE);
+                                        postIndex = finalJ;
+                                        stopCreatePosts();
                                         Toast.makeText(FansGroupModifyActivity.this,
                                                 "保存失败",
                                                 Toast.LENGTH_SHORT)
@@ -556,6 +563,12 @@ public class FansGroupModifyActivity extends HljBaseActivity {
         }
     }
 
+    private void stopCreatePosts() {
+        for (HljHttpSubscriber subscriber : createSubscribers) {
+            CommonUtil.unSubscribeSubs(subscriber);
+        }
+    }
+
     /**
      * True while any creation subscriber has not been unsubscribed, which blocks a second batch.
      */
@@ -577,6 +590,9 @@ public class FansGroupModifyActivity extends HljBaseActivity {
         // Skips the call while a previous add/remove request is still in progress.
         if (modifySubscriber == null || modifySubscriber.isUnsubscribed()) {
             progressBar.setVisibility(View.VISIBLE);
+            final List<Long> sentAddList = new ArrayList<>(addList);
+            final List<Long> sentDelList = new ArrayList<>(delList);
+            final Set<Integer> sentSet = new HashSet<>(set);
             modifySubscriber = HljHttpSubscriber.buildSubscriber(this)
                     .setOnNextListener(new SubscriberOnNextListener() {
                         @Override
@@ -591,7 +607,7 @@ public class FansGroupModifyActivity extends HljBaseActivity {
                                         // The server change is mirrored in Realm only after the
                                         // request succeeds. A fan is removed from a group only if
                                         // it is currently in that group's list.
-                                        for (Long groupId : addList) {
+                                        for (Long groupId : sentAddList) {
                                             YKGroup ykGroup =
                                                     realm.where(YKGroup.class)
                                                             .equalTo("id", groupId)
@@ -600,7 +616,7 @@ public class FansGroupModifyActivity extends HljBaseActivity {
                                                     .add(ykFans);
                                         }
 
-                                        for (Long groupId : delList) {
+                                        for (Long groupId : sentDelList) {
                                             YKGroup ykGroup =
                                                     realm.where(YKGroup.class)
                                                             .equalTo("id", groupId)
@@ -617,6 +633,8 @@ public class FansGroupModifyActivity extends HljBaseActivity {
                                     public void onSuccess() {
                                         // Once membership is saved, any queued new groups are
                                         // created next; otherwise the screen closes.
+                                        oldSet.clear();
+                                        oldSet.addAll(sentSet);
                                         if (groupNames.isEmpty()) {
                                             progressBar.setVisibility(View.GONE);
                                             FansGroupModifyActivity.super.onBackPressed();
