@@ -249,7 +249,16 @@ public class FansGroupNameActivity extends HljBaseActivity {
                                     }, new Realm.Transaction.OnError() {
                                         @Override
                                         public void onError(Throwable error) {
-
+                                            Toast.makeText(FansGroupNameActivity.this,
+                                                    "保存失败",
+                                                    Toast.LENGTH_SHORT)
+                                                    .show();
+                                            // The server already holds the group, so a retry would
+                                            // be refused; the screen closes as on success.
+                                            finish();
+                                            RxBus.getDefault()
+                                                    .post(new YKRxEvent(YKRxEvent.RxEventType.FINISH_SELECT,
+                                                            null));
                                         }
                                     });
                                 }
