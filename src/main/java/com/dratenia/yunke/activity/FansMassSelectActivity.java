@@ -76,6 +76,9 @@ public class FansMassSelectActivity extends HljBaseActivity {
 
     private void initLoad() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag("FansMassSelectedFragment") != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         FansMassSelectedFragment fragment = FansMassSelectedFragment.newInstance(true);
         // The tag is the key used by every later lookup of this fragment.
