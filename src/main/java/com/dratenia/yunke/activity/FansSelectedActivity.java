@@ -178,6 +178,8 @@ public class FansSelectedActivity extends HljBaseActivity {
     private void saveFansGroup() {
         if (modifySubscriber == null || modifySubscriber.isUnsubscribed()) {
             progressBar.setVisibility(View.VISIBLE);
+            final ArrayList<String> savedAddIds = new ArrayList<>(addIds);
+            final ArrayList<String> savedDelIds = new ArrayList<>(delIds);
             modifySubscriber = HljHttpSubscriber.buildSubscriber(this)
                     .setOnNextListener(new SubscriberOnNextListener() {
                         @Override
@@ -193,7 +195,7 @@ public class FansSelectedActivity extends HljBaseActivity {
                                         YKGroup ykGroup = bgRealm.where(YKGroup.class)
                                                 .equalTo("id", groupId)
                                                 .findFirst();
-                                        for (String id : addIds) {
+                                        for (String id : savedAddIds) {
                                             YKFans ykFans = bgRealm.where(YKFans.class)
                                                     .equalTo("id", Long.valueOf(id))
                                                     .findFirst();
@@ -205,7 +207,7 @@ public class FansSelectedActivity extends HljBaseActivity {
                                                         .add(ykFans);
                                             }
                                         }
-                                        for (String id : delIds) {
+                                        for (String id : savedDelIds) {
                                             YKFans ykFans = bgRealm.where(YKFans.class)
                                                     .equalTo("id", Long.valueOf(id))
                                                     .findFirst();
