@@ -154,9 +154,10 @@ public class FilterResultActivity extends HljBaseActivity {
                             int fansCount = fansList.size();
                             tvFilterResultCount.setText(getString(R.string.label_filter_result_count,
                                     fansList.size()));
-                            // The empty view is only shown here; a non-empty result only makes the
-                            // list visible again.
+                            // The empty view is shown here; a non-empty result hides it and makes
+                            // the list visible again.
                             if (fansCount > 0) {
+                                emptyView.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                             else {
@@ -218,8 +219,8 @@ public class FilterResultActivity extends HljBaseActivity {
         // lastOnlineAt：最近两天内在线，fansKind 为 2 时还要求 isWebOffline 不为 true
         if (!TextUtils.isEmpty(filterMap.get("lastOnlineAt"))) {
             // 172800000 ms is 48 h, so curTime is now minus 48 h and is the lower bound for every
-            // option. The upper bound adds 12, 24 or 48 h to it: "12" gives now-48h to now-36h,
-            // "24" gives now-48h to now-24h, and "48" gives now-48h to now.
+            // option. "12" raises the lower bound to now-12h, "24" raises it to now-24h, and "48"
+            // gives now-48h to now.
             long curTime = HljTimeUtils.getServerCurrentTimeMillis() - 172800000L;
             Date date1 = new Date(curTime);
             // Excludes only fans that are both fansKind 2 and isWebOffline true.
@@ -232,13 +233,13 @@ public class FilterResultActivity extends HljBaseActivity {
 
             if (filterMap.get("lastOnlineAt")
                     .equals("12")) {
-                Date date = new Date(curTime + 43200000L);
-                ykFansRealmQuery.lessThan("lastOnlineAt", date);
+                Date date = new Date(curTime + 172800000L - 43200000L);
+                ykFansRealmQuery.greaterThan("lastOnlineAt", date);
             }
             else if (filterMap.get("lastOnlineAt")
                     .equals("24")) {
                 Date date = new Date(curTime + 86400000L);
-                ykFansRealmQuery.lessThan("lastOnlineAt", date);
+                ykFansRealmQuery.greaterThan("lastOnlineAt", date);
             }
             else if (filterMap.get("lastOnlineAt")
                     .equals("48")) {
