@@ -170,7 +170,7 @@ public class FindPasswordActivity extends HljBaseActivity {
 
         @Override
         public void onFinish() {
-            btnGetVerificationCode.setEnabled(true);
+            btnGetVerificationCode.setEnabled(etPhone.length() == 11);
             btnGetVerificationCode.setText(R.string.label_get_verification_code);
         }
     }
