@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import rx.Subscriber;
 
 /**
- * Entry screen. A stored session with a positive YK id and user id and a non-empty private key and
- * token skips the form. Otherwise the form is shown, prefilled from the phones saved by earlier
- * logins.
+ * Entry screen. A stored session with a positive YK id and user id, a non-empty private key and
+ * token, and a login status of 3000 or 3003 skips the form. Otherwise the form is shown, prefilled
+ * from the phones saved by earlier logins.
  */
 public class LoginActivity extends HljBaseNoBarActivity {
     /**
@@ -73,10 +73,11 @@ public class LoginActivity extends HljBaseNoBarActivity {
         super.onCreate(savedInstanceState);
         YKUser user = Session.getInstance()
                 .getCurrentUser(this);
-        // All five checks must pass. In this branch no layout is set and ButterKnife.bind is never
+        // All six checks must pass. In this branch no layout is set and ButterKnife.bind is never
         // called, so every bound view field stays null.
         if (user != null && user.getYKId() > 0 && !TextUtils.isEmpty(user.getPrivateKey())
-                && !TextUtils.isEmpty(user.getToken()) && user.getUserId() > 0) {
+                && !TextUtils.isEmpty(user.getToken()) && user.getUserId() > 0
+                && (user.getLoginStatus() == 3000 || user.getLoginStatus() == 3003)) {
             // Already logged in: route by login status
             switch (user.getLoginStatus()) {
                 case 3000:
