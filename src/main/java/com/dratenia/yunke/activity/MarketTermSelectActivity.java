@@ -123,6 +123,9 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
 
     @Override
     public void onRefresh(final PullToRefreshBase refreshView) {
+        if (refreshSubscriber != null && !refreshSubscriber.isUnsubscribed()) {
+            refreshSubscriber.unsubscribe();
+        }
         // A new subscriber is built only when none exists or the previous one has ended.
         if (refreshSubscriber == null || refreshSubscriber.isUnsubscribed()) {
             refreshSubscriber =
@@ -157,7 +160,11 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
     private void initMarkerTerm(List<MarkerTerm> markerTerms) {
         if (markerTerms != null) {
             terms.clear();
-            terms.addAll(markerTerms);
+            for (MarkerTerm term : markerTerms) {
+                if (term != null && term.getId() > 0 && term.getData() != null) {
+                    terms.add(term);
+                }
+            }
             initSelectedMap();
             expandAdapter.notifyDataSetChanged();
             int size = expandAdapter.getGroupCount();
