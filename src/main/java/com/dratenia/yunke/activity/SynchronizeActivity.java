@@ -133,6 +133,7 @@ public class SynchronizeActivity extends HljBaseNoBarActivity {
                             return zip;
                         }
                     })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(new Func1<ResultZip, Observable<ResultZip>>() {
                         @Override
                         public Observable<ResultZip> call(final ResultZip zip) {
