@@ -31,6 +31,7 @@ import java.text.DecimalFormat;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class VerificationRecordDetailActivity extends HljBaseActivity {
     private String id;
     private int imgQrWidth;
     private HljHttpSubscriber subscriber;
+    private Subscription qrSubscription;
 
     @BindView(R.id.tv_name)
     TextView tvName;
@@ -211,7 +213,7 @@ public class VerificationRecordDetailActivity extends HljBaseActivity {
                                 .getId()), imgQrWidth, imgQrWidth, null, qrPath);
                 // Encoding runs on an io thread and the bitmap is set on the main thread. Errors
                 // are dropped and leave the view blank.
-                bitmapObservable
+                qrSubscription = bitmapObservable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Bitmap>() {
@@ -245,6 +247,9 @@ public class VerificationRecordDetailActivity extends HljBaseActivity {
         // Stops the detail request so onNext cannot update views after destroy.
         if(subscriber!=null && !subscriber.isUnsubscribed()){
             subscriber.unsubscribe();
+        }
+        if (qrSubscription != null && !qrSubscription.isUnsubscribed()) {
+            qrSubscription.unsubscribe();
         }
         super.onDestroy();
     }
