@@ -130,6 +130,7 @@ public class WxAlbumFansLisActivity extends HljBaseActivity implements
             appointmentList.addAll(resultZip.appointmentData.getData());
         }
         ykFansList.clear();
+        CommonUtil.unSubscribeSubs(pageSubscriber);
         if (resultZip.ykFansData != null && resultZip.ykFansData.getData() != null) {
             ykFansList.addAll(resultZip.ykFansData.getData());
             // Paging is set up only when there is more than one page.
