@@ -122,7 +122,7 @@ public class CallRecordsRecyclerAdapter extends RecyclerView.Adapter<BaseViewHol
         public void setViewData(
                 final Context context, final CallRecordsData callRecordsData, final int position, int viewType) {
             final YKFans item = callRecordsData.getYkFans();
-            // Nothing is bound for a record without a fan.
+            // A record without a fan clears the row.
             if (item != null) {
                 // The divider is hidden on the first row only.
                 if (position == 0) {
@@ -171,6 +171,13 @@ public class CallRecordsRecyclerAdapter extends RecyclerView.Adapter<BaseViewHol
                 } else {
                     tvSubtitle.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(context).clear(imgAvatar);
+                imgAvatar.setImageResource(R.mipmap.icon_fans_avatar);
+                imgAvatar.setOnClickListener(null);
+                btnCall.setOnClickListener(null);
+                tvTitle.setText(null);
+                tvSubtitle.setVisibility(View.GONE);
             }
         }
 
