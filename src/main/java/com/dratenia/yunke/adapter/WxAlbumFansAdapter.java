@@ -171,6 +171,16 @@ public class WxAlbumFansAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
+    public int getChildTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getChildType(int groupPosition, int childPosition) {
+        return groupPosition == 0 ? 0 : 1;
+    }
+
+    @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
