@@ -101,9 +101,9 @@ public class LastMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // Adapter positions are shifted by the header, if there is one.
         notifyItemRangeRemoved(messageHeaderOffset() + start, count);
         // When the first message is removed, the new first row is re-bound, since setView receives
-        // the position. This happens only when at least two messages remain; with a header, that
+        // the position. This happens whenever at least one message remains; with a header, that
         // row is position 1.
-        if (start == 0 && getItemCount() > messageHeaderOffset() + 1) {
+        if (start == 0 && getItemCount() > messageHeaderOffset()) {
             notifyItemChanged(messageHeaderOffset());
         }
     }
@@ -112,10 +112,10 @@ public class LastMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // Deletions have already been applied, so start indexes the updated list.
         lastMessages.addAll(start, messages);
         notifyItemRangeInserted(messageHeaderOffset() + start, messages.size());
-        // A single insert at index 0 pushes the old first message to offset + 1, and that row is
-        // re-bound. Inserts of several items at once skip this.
-        if (start == 0 && messages.size() == 1 && getItemCount() > messageHeaderOffset() + 1) {
-            notifyItemChanged(messageHeaderOffset() + 1);
+        // An insert at index 0 pushes the old first message to offset + the inserted count, and
+        // that row is re-bound.
+        if (start == 0 && getItemCount() > messageHeaderOffset() + messages.size()) {
+            notifyItemChanged(messageHeaderOffset() + messages.size());
         }
     }
 
