@@ -74,7 +74,7 @@ public class ChatLocationViewHolder extends ChatBaseMessageViewHolder {
         YKMessageContent content = item.getMessageContent();
         if (content != null) {
             // Same lookup as the click handler, but null-checked. When no location is found, the
-            // address and map are left unchanged.
+            // address and map are cleared.
             YKMessageContent location = null;
             if (content.getType()
                     .equals("location")) {
@@ -95,6 +95,10 @@ public class ChatLocationViewHolder extends ChatBaseMessageViewHolder {
                                 height))
                         .apply(new RequestOptions().dontAnimate())
                         .into(ivMap);
+            } else {
+                tvAddress.setText(null);
+                Glide.with(ivMap.getContext())
+                        .clear(ivMap);
             }
         }
 
