@@ -73,21 +73,24 @@ public class MassCouponViewHolder extends MassBaseViewHolder {
     public void setViewData(Context mContext, MassMessage item, int position, int viewType) {
         Coupon coupon;
         // A missing link anywhere in this chain, or a null coupon, ends the binding early. The
-        // views keep the values from their previous binding.
+        // coupon views are cleared first.
         try {
             coupon = item.getContent()
                     .getArticle()
                     .getNewsPlusMsg()
                     .getCoupon();
             if (coupon == null) {
+                clearCouponViews();
                 return;
             }
         } catch (Exception ignored) {
             ignored.printStackTrace();
+            clearCouponViews();
             return;
         }
         final String kind = coupon.getKind();
         if (CommonUtil.isEmpty(kind)) {
+            clearCouponViews();
             return;
         }
         tvTitle.setText(coupon.getTitle());
@@ -149,5 +152,13 @@ public class MassCouponViewHolder extends MassBaseViewHolder {
             }
         }
         tvDescribe.setText(validDate);
+    }
+
+    private void clearCouponViews() {
+        tvTitle.setText(null);
+        tvDescribe.setText(null);
+        cashLayout.setVisibility(View.GONE);
+        couponLayout.setVisibility(View.GONE);
+        giftLayout.setVisibility(View.GONE);
     }
 }
