@@ -56,6 +56,7 @@ public class MassVoiceViewHolder extends MassBaseViewHolder implements YKVoiceUt
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 com.dratenia.yunke.util.YKVoiceUtil.getInstance()
                         .onVoicePlayer(v.getContext(),
@@ -77,6 +78,7 @@ public class MassVoiceViewHolder extends MassBaseViewHolder implements YKVoiceUt
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         File file = com.dratenia.yunke.util.YKVoiceUtil.getInstance()
                 .getLocalFile(ivVoice.getContext(), userId, audioPath);
@@ -94,22 +96,22 @@ public class MassVoiceViewHolder extends MassBaseViewHolder implements YKVoiceUt
             try {
                 if (mPlayer == null) {
                     mPlayer = new MediaPlayer();
-                    mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            // Storing the duration lets later binds take the cheap branch instead
-                            // of preparing again.
-                            content.setAudioDuration(mp.getDuration());
-                            tvLength.setText(tvLength.getContext()
-                                    .getString(R.string.label_voice_length,
-                                            Math.round(mp.getDuration() / 1000f)));
-                            onMediaPlayerStop();
-                        }
-                    });
                 } else {
                     // A reused player must be reset to idle before setDataSource is called again.
                     mPlayer.reset();
                 }
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        // Storing the duration lets later binds take the cheap branch instead
+                        // of preparing again.
+                        content.setAudioDuration(mp.getDuration());
+                        tvLength.setText(tvLength.getContext()
+                                .getString(R.string.label_voice_length,
+                                        Math.round(mp.getDuration() / 1000f)));
+                        onMediaPlayerStop();
+                    }
+                });
                 // A local cached file is used when there is one; otherwise the raw path string is
                 // given to the player.
                 if (file != null) {
