@@ -35,6 +35,9 @@ public class YKFansApi {
                 .concatMap(new Func1<List<YKFans>, Observable<List<YKFans>>>() {
                     @Override
                     public Observable<List<YKFans>> call(List<YKFans> ykFanses) {
+                        if (ykFanses == null) {
+                            return Observable.just((List<YKFans>) new ArrayList<YKFans>());
+                        }
                         // Flattening to single fans and collecting with toList keeps the server
                         // order and still emits exactly one list per response.
                         return Observable.from(ykFanses)
@@ -224,7 +227,9 @@ public class YKFansApi {
                                         }
                                     });
                         }
-                        return null;
+                        HljHttpData<List<YKFans>> emptyData = new HljHttpData<>();
+                        emptyData.setData(new ArrayList<YKFans>());
+                        return Observable.just(emptyData);
                     }
                 })
                 .subscribeOn(Schedulers.io())
