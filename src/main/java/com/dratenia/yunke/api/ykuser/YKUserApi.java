@@ -166,7 +166,8 @@ public class YKUserApi {
                                 public int compare(YKUser lhs, YKUser rhs) {
                                     if (lhs.getLetter()
                                             .equals("#")) {
-                                        return 1;
+                                        return rhs.getLetter()
+                                                .equals("#") ? 0 : 1;
                                     } else if (rhs.getLetter()
                                             .equals("#")) {
                                         return -1;
