@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 粉丝搜索
@@ -57,6 +58,7 @@ public class BaseFansSearchFragment extends RefreshFragment implements OnItemCli
     private SearchHistoryAdapter historyAdapter;
     public ArrayList<YKFans> fansList;
     private ArrayList<SearchHistory> histories;
+    private Subscription historySubscription;
 
     public View footerView;
     public View loadView;
@@ -127,7 +129,10 @@ public class BaseFansSearchFragment extends RefreshFragment implements OnItemCli
     public void getHistories() {
         // The query is asynchronous. It returns only rows for the current searchType, newest id
         // first. onNext also fires again whenever the matching rows change.
-        realm.where(SearchHistory.class)
+        if (historySubscription != null) {
+            historySubscription.unsubscribe();
+        }
+        historySubscription = realm.where(SearchHistory.class)
                 .equalTo("searchType", searchType)
                 .findAllSortedAsync("id", Sort.DESCENDING)
                 .asObservable()
@@ -243,6 +248,9 @@ public class BaseFansSearchFragment extends RefreshFragment implements OnItemCli
     public void onDestroy() {
         // The Realm is closed here, not in onDestroyView, because it was opened in onCreate.
         super.onDestroy();
+        if (historySubscription != null) {
+            historySubscription.unsubscribe();
+        }
         if (realm != null) {
             realm.close();
         }
