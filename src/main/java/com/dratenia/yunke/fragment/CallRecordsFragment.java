@@ -94,8 +94,8 @@ public class CallRecordsFragment extends RefreshFragment implements CallRecordsR
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The subscription is kept until onDestroy. When the view is re-created, this check stops
-        // a second subscription from being added on top of the first.
+        // The subscription is released in onDestroyView and made again here when the view is
+        // re-created. This check stops a second subscription from being added on top of the first.
         if (realmSubscription == null || realmSubscription.isUnsubscribed()) {
             // The records are sorted by callTime, newest first. Because the result is observed,
             // any write to a record, such as in saveCallRecords, emits again and re-sorts the
@@ -142,6 +142,7 @@ public class CallRecordsFragment extends RefreshFragment implements CallRecordsR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        CommonUtil.unSubscribeSubs(realmSubscription);
         unbinder.unbind();
     }
 
