@@ -259,11 +259,12 @@ public class FansFragment extends RefreshFragment implements OnItemClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        CommonUtil.unSubscribeSubs(realmSubscriber);
         unbinder.unbind();
     }
 
     /**
-     * The Realm and its subscription end only with the fragment, not with its view.
+     * The Realm ends only with the fragment, not with its view; the subscription ends with the view.
      */
     @Override
     public void onDestroy() {
