@@ -192,6 +192,9 @@ public class FansMassSelectedFragment extends BaseFansSelectedFragment {
 
     @Override
     public void onDestroy() {
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+        }
         super.onDestroy();
         realm.close();
     }
