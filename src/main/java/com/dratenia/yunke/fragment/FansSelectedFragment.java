@@ -70,7 +70,10 @@ public class FansSelectedFragment extends BaseFansSelectedFragment {
         }
         // All fans that are not deleted, newest first. There is no 48-hour window, unlike the
         // mass-send selection.
-        realm.where(YKFans.class)
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        refreshSubscription = realm.where(YKFans.class)
                 .equalTo("isDelete", false)
                 .findAllSortedAsync("lastOnlineAt", Sort.DESCENDING)
                 .asObservable()
@@ -156,6 +159,12 @@ public class FansSelectedFragment extends BaseFansSelectedFragment {
         super.onDestroy();
         // Closing the realm invalidates the managed fans held in the list and the selection
         // source.
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        if (searchSubscription != null && !searchSubscription.isUnsubscribed()) {
+            searchSubscription.unsubscribe();
+        }
         realm.close();
     }
 }
