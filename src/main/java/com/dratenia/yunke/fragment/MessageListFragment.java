@@ -70,8 +70,7 @@ public class MessageListFragment extends Fragment implements LastMessageAdapter.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created in onCreate, so it outlives view recreation; initView attaches it again each
-        // time.
+        // Created in onCreate and replaced in onDestroyView; initView attaches it each time.
         adapter = new LastMessageAdapter(getContext(), this);
     }
 
@@ -292,6 +291,7 @@ public class MessageListFragment extends Fragment implements LastMessageAdapter.
         // The adapter is detached before the realm closes, so the list does not read results that
         // are already closed.
         rcMessage.setAdapter(null);
+        adapter = new LastMessageAdapter(getContext(), this);
         realm.close();
         unbinder.unbind();
         CommonUtil.unSubscribeSubs(loadSubscription, rxNetSubscription);
