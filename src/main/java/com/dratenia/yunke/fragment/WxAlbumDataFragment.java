@@ -233,6 +233,7 @@ public class WxAlbumDataFragment extends ScrollAbleFragment implements PullToRef
 
         // Clearing first makes a refresh replace the list rather than append to it. The list stays
         // empty when the new fans data is null.
+        CommonUtil.unSubscribeSubs(pageSubscriber);
         fansList.clear();
         if(zip.fansListData != null && zip.fansListData.getData() != null){
             fansList.addAll(zip.fansListData.getData());
@@ -281,6 +282,8 @@ public class WxAlbumDataFragment extends ScrollAbleFragment implements PullToRef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        CommonUtil.unSubscribeSubs(refreshSubscriber);
+        CommonUtil.unSubscribeSubs(pageSubscriber);
         if (unbinder != null) {
             unbinder.unbind();
         }
