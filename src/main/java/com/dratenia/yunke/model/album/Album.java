@@ -158,6 +158,8 @@ public class Album implements Parcelable {
         dest.writeSerializable(this.updatedAt);
         // The flags are passed on so that Theme sees the same write context as this object.
         dest.writeParcelable(this.theme, flags);
+        dest.writeLong(this.userId);
+        dest.writeString(this.previewOnlyLink);
     }
 
     public Album() {
@@ -178,6 +180,8 @@ public class Album implements Parcelable {
         // Theme's own class loader is given so that its Parcelable creator can be found when
         // unparceling.
         this.theme = in.readParcelable(Theme.class.getClassLoader());
+        this.userId = in.readLong();
+        this.previewOnlyLink = in.readString();
     }
 
     /**
