@@ -3,6 +3,7 @@ package com.dratenia.yunke.model.wxalbum;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
@@ -51,6 +52,8 @@ public class WxAlbumData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.countData, flags);
+        dest.writeString(this.dataX == null ? null : this.dataX.toString());
+        dest.writeString(this.dataY == null ? null : this.dataY.toString());
     }
 
     public WxAlbumData() {
@@ -59,6 +62,9 @@ public class WxAlbumData implements Parcelable {
     protected WxAlbumData(Parcel in) {
         // Needs the class loader of WxAlbumCountData to rebuild the nested Parcelable.
         this.countData = in.readParcelable(WxAlbumCountData.class.getClassLoader());
+        Gson gson = new Gson();
+        this.dataX = gson.fromJson(in.readString(), JsonElement.class);
+        this.dataY = gson.fromJson(in.readString(), JsonElement.class);
     }
 
     public static final Creator<WxAlbumData> CREATOR = new Creator<WxAlbumData>() {
