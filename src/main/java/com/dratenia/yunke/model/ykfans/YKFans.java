@@ -471,6 +471,9 @@ public class YKFans extends RealmObject {
                     case "fans_kind":
                         setFansKind(ykFans.getFansKind());
                         break;
+                    case "last_online_at":
+                        setLastOnlineAt(ykFans.getLastOnlineAt());
+                        break;
                 }
             }
         } catch (Exception e) {
