@@ -20,12 +20,25 @@ public class AnimUtil {
     }
 
     /**
-     * Hides the container at once (the menu is no longer shown, so nothing is left to tap) and
-     * lets the menu slide back up.
+     * Lets the menu slide back up and hides the container once the slide has finished.
      */
-    public static void hideMenu2Animation(View container, View menu) {
-        menu.startAnimation(slide(0f, -1f));
-        container.setVisibility(View.GONE);
+    public static void hideMenu2Animation(final View container, View menu) {
+        Animation animation = slide(0f, -1f);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                container.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
+        menu.startAnimation(animation);
     }
 
     private static Animation slide(float fromY, float toY) {
