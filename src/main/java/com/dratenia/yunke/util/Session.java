@@ -50,8 +50,12 @@ public class Session {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             int length;
             byte[] buffer = new byte[1024];
-            while ((length = in.read(buffer)) != -1) {
-                stream.write(buffer, 0, length);
+            try {
+                while ((length = in.read(buffer)) != -1) {
+                    stream.write(buffer, 0, length);
+                }
+            } finally {
+                in.close();
             }
             currentUser = GsonUtil.getGsonInstance()
                     .fromJson(stream.toString(), YKUser.class);
