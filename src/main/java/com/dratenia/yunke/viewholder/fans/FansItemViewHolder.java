@@ -140,9 +140,11 @@ public class FansItemViewHolder extends BaseViewHolder<YKFans> {
             btnSelect.setSelected(ids.contains(String.valueOf(item.getId())));
             fansInfoLayout.setPadding(0, 0, CommonUtil.dp2px(context, 12), 0);
         }
-        // The time label is only rewritten when a bind time exists.
+        // The time label is cleared when no bind time exists.
         if (item.getBindGuideAt() != null) {
             tvCurTime.setText(YKTimeUtil.formatTime(item.getBindGuideAt()));
+        } else {
+            tvCurTime.setText(null);
         }
         // Falls back to the nickname when the name is empty, so the title can still be empty if
         // both are.
