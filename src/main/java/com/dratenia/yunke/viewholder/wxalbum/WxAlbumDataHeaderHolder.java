@@ -214,6 +214,8 @@ public class WxAlbumDataHeaderHolder {
                 .getColor(R.color.transparent));
         LineData data = new LineData(noDataSet);
         lineChart.setData(data);
+        lineChart.getViewPortHandler()
+                .refresh(new Matrix(), lineChart, true);
         int lastPosition = xData.size() - 1;
         if (lastPosition > 0) {
             lineChart.highlightValue(lastPosition, 0, true);
