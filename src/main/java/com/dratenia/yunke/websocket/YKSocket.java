@@ -165,7 +165,7 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
     }
 
     @Override
-    public void onCompleted(Exception ex, WebSocket webSocket) {
+    public void onCompleted(Exception ex, final WebSocket webSocket) {
         // A null socket means the connect failed, and ex then carries the cause.
         if (webSocket == null) {
             ex.printStackTrace();
@@ -214,7 +214,9 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
                         if (e != null) {
                             e.printStackTrace();
                         }
-                        onClosed();
+                        if (YKSocket.this.webSocket == webSocket) {
+                            onClosed();
+                        }
                     }
                 });
                 // The socket field is set only after both callbacks are attached, so isConnected()
@@ -237,7 +239,8 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
      * only if a context is available.
      */
     private void sendMessage(Context context, String eventName, Object data) {
-        if (!isConnected()) {
+        WebSocket socket = webSocket;
+        if (socket == null || !socket.isOpen()) {
             if (context != null) {
                 connect(context);
             }
@@ -250,7 +253,7 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
             String msg = GsonUtil.getGsonInstance()
                     .toJson(list);
             Log.e(Tag, "send:" + msg);
-            webSocket.send(msg);
+            socket.send(msg);
         }
     }
 
