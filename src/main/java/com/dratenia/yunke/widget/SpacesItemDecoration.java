@@ -32,6 +32,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
+                continue;
+            }
             c.drawRect(parent.getPaddingLeft(),
                     child.getBottom(),
                     parent.getWidth() - parent.getPaddingRight(),
