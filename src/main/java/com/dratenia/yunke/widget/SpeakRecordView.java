@@ -46,7 +46,7 @@ public class SpeakRecordView extends LinearLayout {
             }
             int left = maxSec - (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
             if (left <= 0) {
-                finish(true);
+                finish(!cancel);
             } else {
                 if (left <= 10 && !cancel) {
                     tvHint.setText(getContext().getString(R.string.fmt_speak_remaining, left));
