@@ -146,13 +146,13 @@ public class CommunityScrollView extends ScrollView {
         }
         // A null list counts as not at top; an empty list counts as at top.
         return listView != null && ((listView.getCount() == 0) ||
-                ((listView.getChildAt(0)
+                ((listView.getChildCount() == 0 || listView.getChildAt(0)
                         .getTop() == 0)
                         && (listView.getFirstVisiblePosition() == 0)));
     }
 
     public void scrollToTop() {
-        smoothScrollTo(0, menuLayout.getTop());
+        smoothScrollTo(0, menuLayout.getTop() - topHeight);
     }
 
     /**
