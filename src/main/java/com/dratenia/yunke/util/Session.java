@@ -113,12 +113,15 @@ public class Session {
             FileOutputStream fos = context.openFileOutput("user.json", Context.MODE_PRIVATE);
 
             if (fos != null) {
-                OutputStreamWriter os = new OutputStreamWriter(fos);
-                os.write(GsonUtil.getGsonInstance()
-                        .toJson(currentUser));
-                os.flush();
-                os.close();
-                fos.close();
+                try {
+                    OutputStreamWriter os = new OutputStreamWriter(fos);
+                    os.write(GsonUtil.getGsonInstance()
+                            .toJson(currentUser));
+                    os.flush();
+                    os.close();
+                } finally {
+                    fos.close();
+                }
             }
 
         } catch (Exception e) {

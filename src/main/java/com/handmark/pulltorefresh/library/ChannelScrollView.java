@@ -131,7 +131,7 @@ public class ChannelScrollView extends ScrollView{
             // An empty list counts as at top. Otherwise the first row must be position 0 and sit
             // flush with the top edge.
             return (listView.getCount() == 0) ||
-                    ((listView.getChildAt(0)
+                    ((listView.getChildCount() == 0 || listView.getChildAt(0)
                             .getTop() == 0)
                             && (listView.getFirstVisiblePosition() == 0));
         }
