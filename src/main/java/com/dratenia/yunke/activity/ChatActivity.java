@@ -1063,11 +1063,11 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
         SocketRealmHelper.exitChat(fansId);
         YKSocket.getInstance()
                 .sendReadMessage(this, fansId);
-        realm.close();
         CommonUtil.unSubscribeSubs(loadSubscription,
                 pageSubscription,
                 uploadSubscriptions,
                 modifySubscriber);
+        realm.close();
         super.onDestroy();
     }
 }

@@ -149,7 +149,7 @@ public class FansGroupDetailActivity extends HljBaseActivity {
                     public Boolean call(RealmObject realmObject) {
                         // findFirstAsync first emits an object that is not yet loaded. Dropping
                         // that emission lets onNext cast it and read getName safely.
-                        return realmObject.isLoaded();
+                        return realmObject.isLoaded() && realmObject.isValid();
                     }
                 })
                 .subscribe(new Subscriber<RealmObject>() {
@@ -274,7 +274,7 @@ public class FansGroupDetailActivity extends HljBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Each Realm.getDefaultInstance from initValue needs a matching close.
-        realm.close();
         CommonUtil.unSubscribeSubs(realmSubscription);
+        realm.close();
     }
 }

@@ -243,9 +243,9 @@ public class FansGroupListActivity extends HljBaseActivity implements FansGroupR
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        realm.close();
         // Both the pending delete request and the live group query are unsubscribed.
         CommonUtil.unSubscribeSubs(deleteSubscriber, realmSubscription);
+        realm.close();
     }
 
     @Override

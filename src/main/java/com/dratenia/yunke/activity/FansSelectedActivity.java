@@ -133,14 +133,17 @@ public class FansSelectedActivity extends HljBaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        // oldIds is passed so the fragment can pre-check the existing members.
-        FansSelectedFragment fragment = FansSelectedFragment.newInstance(true, groupId, oldIds);
-        ft.add(R.id.fragment_content, fragment, "FansSelectedFragment");
-        ft.show(fragment);
-        // Does not throw if the state has already been saved; the fragment add may then be lost on
-        // restore.
-        ft.commitAllowingStateLoss();
+        // A fragment restored with saved state is kept rather than added again.
+        if (fm.findFragmentByTag("FansSelectedFragment") == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            // oldIds is passed so the fragment can pre-check the existing members.
+            FansSelectedFragment fragment = FansSelectedFragment.newInstance(true, groupId, oldIds);
+            ft.add(R.id.fragment_content, fragment, "FansSelectedFragment");
+            ft.show(fragment);
+            // Does not throw if the state has already been saved; the fragment add may then be
+            // lost on restore.
+            ft.commitAllowingStateLoss();
+        }
 
         registerRxBusEvent();
     }
@@ -230,6 +233,9 @@ public class FansSelectedActivity extends HljBaseActivity {
                                     @Override
                                     public void onError(Throwable error) {
                                         progressBar.setVisibility(View.GONE);
+                                        Toast.makeText(FansSelectedActivity.this, "保存失败",
+                                                Toast.LENGTH_SHORT)
+                                                .show();
                                     }
                                 });
                             }
