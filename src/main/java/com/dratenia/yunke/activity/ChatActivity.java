@@ -1067,6 +1067,9 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
                 pageSubscription,
                 uploadSubscriptions,
                 modifySubscriber);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         realm.close();
         super.onDestroy();
     }

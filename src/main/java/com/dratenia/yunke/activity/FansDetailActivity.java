@@ -886,6 +886,12 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
         if (transaction != null && !transaction.isCancelled()) {
             transaction.cancel();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (datePickerDialog != null && datePickerDialog.isShowing()) {
+            datePickerDialog.dismiss();
+        }
         realm.close();
     }
 

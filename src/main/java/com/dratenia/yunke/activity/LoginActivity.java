@@ -347,6 +347,9 @@ public class LoginActivity extends HljBaseNoBarActivity {
         super.onDestroy();
         // Stops pending callbacks from navigating or touching views after the activity is gone.
         CommonUtil.unSubscribeSubs(getAccessTokenSubscriber, getUserInfoSubscriber);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 }
