@@ -36,7 +36,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -596,6 +598,51 @@ public class AlbumTest extends AppTestCase {
         shadowOf(setting).receiveResult(record.getIntent(), shadowOf(record).getResultCode(), null);
         waitForText(setting.getWindow()
                 .getDecorView(), R.id.tv_card_music, "我的录音");
+    }
+
+    /** Leaving the main screen while its album page loads shows no error; the page opens again. */
+    @Test
+    public void leavingTheMainScreenWhileTheAlbumPageLoadsShowsNoError() throws Exception {
+        logIn(PHONE);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class)
+                .setup();
+        left.get()
+                .findViewById(R.id.rb_album)
+                .performClick();
+        left.pause()
+                .stop()
+                .destroy();
+        View page = openAlbumPage();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("125", text(page, R.id.tv_visit_count));
+    }
+
+    /** An employee without albums sees the no-data chart, whose zoom stays put on refresh. */
+    @Test
+    public void refreshingTheAlbumPageWithoutDataKeepsTheChartsZoom() throws Exception {
+        logIn("13800000003");
+        main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_album));
+        View page = main.getSupportFragmentManager()
+                .findFragmentByTag("WxAlbumDataFragment")
+                .getView();
+        waitForText(page, R.id.tv_visit_count, "0");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_data)
+                .getVisibility());
+        LineChartInViewPager chart = page.findViewById(R.id.line_chart);
+        // 30 days, six of them across the width.
+        assertEquals(5f, chart.getViewPortHandler()
+                .getScaleX(), 0.01f);
+        final PullToRefreshExpandableListView pull = page.findViewById(R.id.expand_list);
+        pull.doPullRefresh();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !pull.isRefreshing();
+            }
+        });
+        assertEquals(5f, chart.getViewPortHandler()
+                .getScaleX(), 0.01f);
     }
 
     private static JsonObject firstMusic(long cardId) {

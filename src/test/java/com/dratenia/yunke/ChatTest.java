@@ -70,6 +70,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -520,6 +521,59 @@ public class ChatTest extends AppTestCase {
         click(chat.findViewById(R.id.btn_fans));
         assertFalse(waitForStarted(chat, FansDetailActivity.class).getBooleanExtra("canModify",
                 true));
+    }
+
+    @Test
+    public void markMenuOpensOnceAndFanWithoutLocalRecordOpensReadOnly() throws Exception {
+        ChatActivity chat = openChat(20001);
+        click(chat.findViewById(R.id.btn_mark));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(chat.findViewById(R.id.btn_mark));
+        assertTrue(menu.isShowing());
+        assertSame(menu, ShadowDialog.getLatestDialog());
+
+        // A fan the local store does not hold: the details open, not editable.
+        ChatActivity unknown = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(chat, ChatActivity.class).putExtra("fansId", 99999L))
+                .setup()
+                .get();
+        click(unknown.findViewById(R.id.btn_fans));
+        Intent details = waitForStarted(unknown, FansDetailActivity.class);
+        assertEquals(99999, details.getLongExtra("id", 0));
+        assertFalse(details.getBooleanExtra("canModify", true));
+    }
+
+    @Test
+    public void recordingSlidToCancelIsDroppedAtTheTimeLimit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission
+                .RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
+        ChatActivity chat = openChat(20002);
+        RecyclerView list = list(chat, R.id.rc_chat);
+        waitForCount(list, 1);
+        click(chat.findViewById(R.id.btn_voice));
+        View speak = chat.findViewById(R.id.btn_speak);
+        touch(speak, MotionEvent.ACTION_DOWN, 0);
+        File recording = new File(chat.getCacheDir(), "voice/20002").listFiles()[0];
+        file(recording, 800);
+        touch(speak, MotionEvent.ACTION_MOVE, -400);
+        View record = chat.findViewById(R.id.record_view);
+        assertEquals("松开手指，取消发送", text(record, R.id.tv_record_hint));
+        // The 60 s limit passes with the finger still up there.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        touch(speak, MotionEvent.ACTION_UP, -400);
+        assertEquals(View.GONE, record.getVisibility());
+        assertEquals(0, stored(20002).size());
+        assertFalse(recording.exists());
+        assertEquals(1, list.getAdapter()
+                .getItemCount());
+        assertEquals(2, TestApp.server.conversation(20002)
+                .size());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.dratenia.yunke.fragment.CallRecordsFragment;
 import com.dratenia.yunke.model.ykfans.CallRecordsData;
 import com.dratenia.yunke.model.ykfans.YKFans;
 import com.dratenia.yunke.model.ykfans.YKGroup;
+import com.dratenia.yunke.util.Session;
 import com.dratenia.yunke.widget.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,6 +62,7 @@ public class FanDetailTest extends AppTestCase {
 
     private static final long FAN = 20001;
     private static final long NO_PHONE_FAN = 20002;
+    private static final long UNKNOWN_FAN = 29999;
 
     // ---- jobs ----
 
@@ -320,6 +322,27 @@ public class FanDetailTest extends AppTestCase {
         Intent edit = waitForStarted(main, CommonEditActivity.class);
         assertEquals(NO_PHONE_FAN, edit.getLongExtra("fansId", 0));
         assertEquals(1, callRecord(NO_PHONE_FAN).getCallCount());
+    }
+
+    @Test
+    public void unknownFanIgnoresTapsAndLoggedOutDetailStillShows() throws Exception {
+        // a fan neither the store nor the server knows: buttons and rows do nothing
+        FansDetailActivity detail = openDetail(UNKNOWN_FAN, true);
+        click(detail.findViewById(R.id.ll_call_up));
+        click(detail.findViewById(R.id.ll_reserve_store));
+        click(detail.findViewById(R.id.ll_send_message));
+        click(rowView(detail, 0));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        // logged out, a stored fan still shows, its follow state by the built-in names
+        Session.getInstance()
+                .logout(RuntimeEnvironment.getApplication());
+        FansDetailActivity loggedOut = start(FansDetailActivity.class,
+                new Intent().putExtra("id", FAN));
+        waitFor(rowIs(loggedOut, 0, "张三丰"));
+        assertEquals("跟进中", row(loggedOut, 5));
+        assertEquals("2025-10-01", row(loggedOut, 6));
     }
 
     // ---- helpers ----

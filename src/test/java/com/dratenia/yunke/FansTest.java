@@ -304,6 +304,40 @@ public class FansTest extends AppTestCase {
                 0));
     }
 
+    /** Confirms the filter and returns the result screen once its count is shown. */
+    private static FilterResultActivity showResult(FilterActivity filter) throws Exception {
+        click(filter.findViewById(R.id.root_item));
+        FilterResultActivity activity = start(FilterResultActivity.class,
+                waitForStarted(filter, FilterResultActivity.class));
+        waitFor(() -> text(activity.getWindow()
+                .getDecorView(), R.id.tv_filter_result_count).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void lastOnlineFilterKeepsOnlyFansSeenWithinTheChosenHours() throws Exception {
+        Intent intent = open(openFansPage(), R.id.tv_right_view, FilterActivity.class);
+        FilterActivity filter = start(FilterActivity.class, intent);
+        View layout = filter.findViewById(R.id.filter_layout);
+        click(withText(layout, "顾问获取"));
+        click(withText(layout, "12小时内"));
+        // Got by the employee: 20001 (20 min ago), 20012 (1 h), 20008 (11 h); not 20004 (30 h).
+        FilterResultActivity activity = showResult(filter);
+        assertEquals("共筛选出3位客户", text(activity.getWindow()
+                .getDecorView(), R.id.tv_filter_result_count));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals("张三丰", text(row(list, 0), R.id.tv_title));
+        assertEquals("冯嘉明", text(row(list, 1), R.id.tv_title));
+        assertEquals("吴佳怡", text(row(list, 2), R.id.tv_title));
+
+        // Within 24 h: the same three, 20004 still left out.
+        click(withText(layout, "24小时内"));
+        FilterResultActivity day = showResult(filter);
+        assertEquals("共筛选出3位客户", text(day.getWindow()
+                .getDecorView(), R.id.tv_filter_result_count));
+        assertEquals("吴佳怡", text(row(day.findViewById(R.id.recycler_view), 2), R.id.tv_title));
+    }
+
     /** Picks a date in the dialog the view opens. */
     private static void pickDate(View view, int year, int month, int day) {
         click(view);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.dratenia.yunke.activity.ChatActivity;
 import com.dratenia.yunke.activity.FansDetailActivity;
 import com.dratenia.yunke.activity.FansGroupDetailActivity;
 import com.dratenia.yunke.activity.FansGroupListActivity;
+import com.dratenia.yunke.activity.FansGroupModifyActivity;
 import com.dratenia.yunke.activity.FansGroupNameActivity;
 import com.dratenia.yunke.activity.FansSelectedActivity;
 import com.dratenia.yunke.activity.MassMessageCreateActivity;
@@ -437,5 +439,68 @@ public class GroupsTest extends AppTestCase {
         expected.add(20002L);
         assertEquals(expected, localMembers("重点跟进"));
         assertEquals(expected, serverMembers(501));
+    }
+
+    @Test
+    public void groupNameClosesWhenTheLocalStoreLacksAPickedFan() throws Exception {
+        // Logged in but not synchronised: the server holds fan 20001, the local store does not.
+        token = logIn(PHONE).getToken();
+        Intent intent = new Intent();
+        ArrayList<String> addIds = new ArrayList<>();
+        addIds.add("20001");
+        intent.putExtra("addIds", addIds);
+        final FansGroupNameActivity name = start(FansGroupNameActivity.class, intent);
+        ((EditText) name.findViewById(R.id.edit_view)).setText("新客户");
+        clickOk(name);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return name.isFinishing();
+            }
+        });
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fanGroupsSaveAgainAfterANewGroupIsRefused() throws Exception {
+        sync();
+        // Made on the server by another device: creating it for the fan is refused.
+        api("POST", "requestFunction", "put_fansGroup", "name", "老客户", "fans_add", "20002");
+        Intent intent = new Intent();
+        intent.putExtra("fansId", 20001L);
+        final FansGroupModifyActivity modify = start(FansGroupModifyActivity.class, intent);
+        ViewGroup chosen = modify.findViewById(R.id.fl_fans_group);
+        EditText newGroup = (EditText) chosen.getChildAt(chosen.getChildCount() - 1);
+        newGroup.setText("老客户");
+        click(chosen);
+        newGroup.setText("新娘");
+        click(chosen);
+        clickOk(modify);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "保存失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(modify.isFinishing());
+
+        // Drop the refused name and save again: 新娘 is created and the screen closes.
+        for (int i = 0; i < chosen.getChildCount(); i++) {
+            View tag = chosen.getChildAt(i);
+            if ("老客户".equals(((TextView) tag).getText().toString())) {
+                click(tag);
+                break;
+            }
+        }
+        clickOk(modify);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return modify.isFinishing();
+            }
+        });
+        Set<Long> expected = new HashSet<>();
+        expected.add(20001L);
+        assertEquals(expected, localMembers("新娘"));
     }
 }
