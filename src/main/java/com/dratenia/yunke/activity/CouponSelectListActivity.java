@@ -239,9 +239,9 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
     }
 
     @Override
-    public void OnCategoryItemClickListener(CategoryViewHolder holder,
-                                            SelectAble<YKFilter> ykFilter,
-                                            int position) {
+    public void onCategoryItemClick(CategoryViewHolder holder,
+                                    SelectAble<YKFilter> ykFilter,
+                                    int position) {
         if (ykFilter != null) {
             // The filter's type becomes kind, with null meaning all, and the list is fetched
             // again.

@@ -298,9 +298,9 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
      * Choosing a category stores its id as kind, shows its name and reloads the terms for it.
      */
     @Override
-    public void OnCategoryItemClickListener(CategoryViewHolder holder,
-                                            SelectAble<YKFilter> ykFilter,
-                                            int position) {
+    public void onCategoryItemClick(CategoryViewHolder holder,
+                                    SelectAble<YKFilter> ykFilter,
+                                    int position) {
         if (ykFilter != null) {
             kind = ykFilter.getMode()
                     .getId();

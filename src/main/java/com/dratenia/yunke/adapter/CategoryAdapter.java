@@ -81,7 +81,7 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
                     changeSelectStatus(position);
                     notifyDataSetChanged();
                     if (onCategoryListener != null) {
-                        onCategoryListener.OnCategoryItemClickListener(holder, t, position);
+                        onCategoryListener.onCategoryItemClick(holder, t, position);
                     }
                 }
             });
@@ -114,7 +114,7 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
 
         void onBindViewHolder(CategoryViewHolder holder, SelectAble<T> t, int position);
 
-        void OnCategoryItemClickListener(CategoryViewHolder holder, SelectAble<T> t, int position);
+        void onCategoryItemClick(CategoryViewHolder holder, SelectAble<T> t, int position);
 
     }
 }
