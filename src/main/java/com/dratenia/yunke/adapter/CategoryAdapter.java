@@ -23,11 +23,11 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
 
     private Context mContext;
     private OnCategoryListener onCategoryListener;
-    private List<SelectAble<T>> categorys;
+    private List<SelectAble<T>> categories;
 
     public CategoryAdapter(Context mContext) {
         this.mContext = mContext;
-        this.categorys = new ArrayList<>();
+        this.categories = new ArrayList<>();
     }
 
     /**
@@ -36,12 +36,12 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
      */
     public void setCategory(List<T> category) {
         if (category != null) {
-            categorys.clear();
+            categories.clear();
             for (T t : category) {
                 SelectAble<T> Tselect = new SelectMode<T>();
                 Tselect.setSelected(false);
                 Tselect.setMode(t);
-                categorys.add(Tselect);
+                categories.add(Tselect);
             }
         }
     }
@@ -62,7 +62,7 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
     public void onBindViewHolder(final CategoryViewHolder holder, int position) {
         // Without a listener, rows are neither bound nor clickable.
         if (onCategoryListener != null) {
-            final SelectAble<T> t = categorys.get(position);
+            final SelectAble<T> t = categories.get(position);
             onCategoryListener.onBindViewHolder(holder, t, position);
 
             if (holder.layoutCheck != null) {
@@ -93,9 +93,9 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
      * selected.
      */
     private void changeSelectStatus(int position) {
-        int size = categorys.size();
+        int size = categories.size();
         for (int i = 0; i < size; i++) {
-            SelectAble<T> t = categorys.get(i);
+            SelectAble<T> t = categories.get(i);
             if (i == position) {
                 t.setSelected(!t.isSelected());
             } else {
@@ -106,7 +106,7 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
 
     @Override
     public int getItemCount() {
-        return categorys == null ? 0 : categorys.size();
+        return categories == null ? 0 : categories.size();
     }
 
 
