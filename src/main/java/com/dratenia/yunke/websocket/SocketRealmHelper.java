@@ -292,7 +292,7 @@ public class SocketRealmHelper {
     /**
      * Messages still sending (status 1) become failed (2): the connection is gone.
      */
-    public static void uploadMessageStatus2Error() {
+    public static void markSendingMessagesFailed() {
         write(new Work<Object>() {
             @Override
             public Object run(Realm realm) {

@@ -342,7 +342,7 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
             webSocket.close();
             webSocket = null;
         }
-        SocketRealmHelper.uploadMessageStatus2Error();
+        SocketRealmHelper.markSendingMessagesFailed();
     }
 
     /**
