@@ -310,7 +310,7 @@ public class SocketRealmHelper {
      * The id of the fan's newest message not yet reported read (0 if none); those messages are
      * marked read, since the caller reports them.
      */
-    public static long getFansUnreadLastMsgId(final long fansId) {
+    public static long markFansMessagesRead(final long fansId) {
         return write(new Work<Long>() {
             @Override
             public Long run(Realm realm) {

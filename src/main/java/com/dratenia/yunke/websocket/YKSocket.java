@@ -388,7 +388,7 @@ public class YKSocket implements AsyncHttpClient.WebSocketConnectCallback {
                 .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long fansId) {
-                        return SocketRealmHelper.getFansUnreadLastMsgId(fansId);
+                        return SocketRealmHelper.markFansMessagesRead(fansId);
                     }
                 })
                 .filter(new Func1<Long, Boolean>() {
