@@ -216,7 +216,7 @@ public class MessageListFragment extends Fragment implements LastMessageAdapter.
         Intent intent;
         // An id above 0 is a single fan's chat; any other id opens the mass-message list.
         if (lastMessage.getId() > 0) {
-            SocketRealmHelper.entryChat(lastMessage.getId());
+            SocketRealmHelper.enterChat(lastMessage.getId());
             intent = new Intent(getContext(), ChatActivity.class);
             intent.putExtra("fansId", lastMessage.getId());
 

@@ -331,7 +331,7 @@ public class SocketRealmHelper {
     /**
      * The fan's chat is open: its unread counts are cleared and stay 0 until exitChat.
      */
-    public static void entryChat(long fansId) {
+    public static void enterChat(long fansId) {
         chattingId = fansId;
         clearUnread(fansId);
     }
