@@ -50,15 +50,15 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
     private HljHttpSubscriber initSubscriber;
 
     private CategoryAdapter<YKFilter> categoryAdapter;
-    private long kind;
+    private long categoryId;
     /**
      * 0 means nothing is chosen. The confirm button is enabled only while selectedId differs from
      * it.
      */
     private final long DEFAULT_SELECTED_ID = 0;
     /**
-     * Id of the "全部" entry added in front of the categories. onRefresh tests kind against the
-     * literal -1, so the two must change together.
+     * Id of the "全部" entry added in front of the categories. onRefresh tests categoryId against
+     * the literal -1, so the two must change together.
      */
     private final long ALL_TYPE_ID = -1L;
     private long selectedId;
@@ -112,7 +112,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
     @Override
     protected void initLoad() {
         // Start on "全部" with no selection, before the map is built from it.
-        kind = ALL_TYPE_ID;
+        categoryId = ALL_TYPE_ID;
         selectedId = DEFAULT_SELECTED_ID;
         terms = new ArrayList<>();
         selects = new HashMap<>();
@@ -143,12 +143,12 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
                             .build();
         }
         Observable<List<MarkerTerm>> observable;
-        // kind -1 is the "全部" entry and loads every term; any other value filters by that
+        // categoryId -1 is the "全部" entry and loads every term; any other value filters by that
         // category.
-        if (kind == -1) {
+        if (categoryId == -1) {
             observable = TermApi.getMarketTerm();
         } else {
-            observable = TermApi.getMarketTerm(kind);
+            observable = TermApi.getMarketTerm(categoryId);
         }
         observable.subscribe(refreshSubscriber);
 
@@ -295,14 +295,14 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
     }
 
     /**
-     * Choosing a category stores its id as kind, shows its name and reloads the terms for it.
+     * Choosing a category stores its id as categoryId, shows its name and reloads the terms for it.
      */
     @Override
     public void onCategoryItemClick(CategoryViewHolder holder,
                                     SelectAble<YKFilter> ykFilter,
                                     int position) {
         if (ykFilter != null) {
-            kind = ykFilter.getMode()
+            categoryId = ykFilter.getMode()
                     .getId();
             tvCategory.setText(ykFilter.getMode()
                     .getName());
