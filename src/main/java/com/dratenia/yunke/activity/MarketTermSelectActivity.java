@@ -57,8 +57,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
      */
     private final long DEFAULT_SELECTED_ID = 0;
     /**
-     * Id of the "全部" entry added in front of the categories. onRefresh tests categoryId against
-     * the literal -1, so the two must change together.
+     * Id of the "全部" entry added in front of the categories.
      */
     private final long ALL_TYPE_ID = -1L;
     private long selectedId;
@@ -143,9 +142,9 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
                             .build();
         }
         Observable<List<MarkerTerm>> observable;
-        // categoryId -1 is the "全部" entry and loads every term; any other value filters by that
+        // ALL_TYPE_ID is the "全部" entry and loads every term; any other value filters by that
         // category.
-        if (categoryId == -1) {
+        if (categoryId == ALL_TYPE_ID) {
             observable = TermApi.getMarketTerm();
         } else {
             observable = TermApi.getMarketTerm(categoryId);
