@@ -21,5 +21,5 @@ public interface ShopService {
     @FormUrlEncoded
     @POST("saas/index.php/App/AppEmployee")
     Observable<HljHttpResult<List<ShopLocation>>> getShopAddress(@Field("requestFunction")
-                                                                         String getShopAddress);
+                                                                         String requestFunction);
 }

@@ -30,19 +30,19 @@ public interface TermService {
      */
     @GET("saas/index.php/App/AppYx_patter_lib")
     Observable<HljHttpResult<List<MarkerTerm>>> getMarketTerm(@Query("requestFunction")String
-                                                                      marketTerm);
+                                                                      requestFunction);
     @GET("saas/index.php/App/AppYx_patter_lib")
     Observable<HljHttpResult<List<MarkerTerm>>> getMarketTerm(@Query("requestFunction")String
-                                                                      marketTerm,@Query("f_patter_class_id")
+                                                                      requestFunction,@Query("f_patter_class_id")
                                                                       long f_patter_class_id);
 
     @FormUrlEncoded
     @POST("saas/index.php/App/AppYx_patter_lib")
     Observable<HljHttpResult<List<OffLineChat>>> getOffLineChatList(@Field("requestFunction")String
-                                                                            greetingWords);
+                                                                            requestFunction);
     @FormUrlEncoded
     @POST("saas/index.php/App/AppYx_patter_lib")
     Observable<HljHttpResult<List<YKFilter>>> getMarkTermCategory(@Field("requestFunction")String
-                                                                              yx_patter_class);
+                                                                              requestFunction);
 
 }

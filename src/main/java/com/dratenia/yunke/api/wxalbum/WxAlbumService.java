@@ -21,14 +21,14 @@ public interface WxAlbumService {
     @GET("saas/index.php/App/AppYx_wxalbum_appointment")
 
     Observable<HljHttpResult<HljHttpData<List<WxAlbumAppointment>>>> getAppointmentList(@Query
-                                                                                                 ("requestFunction")String request,@Query("card_id")long card_id,
+                                                                                                 ("requestFunction")String requestFunction,@Query("card_id")long card_id,
                                                                                          @Query("page")
                                                                                                  int
                                                                                                  page, @Query
                                                                                                  ("count")int count);
     @GET("saas/index.php/App/AppYx_wxalbum_appointment")
     Observable<HljHttpResult<HljHttpData<List<WxAlbumFans>>>> getYxablumFsansData(@Query
-                                                                                          ("requestFunction")String getYxablumFsansData, @Query("page")
+                                                                                          ("requestFunction")String requestFunction, @Query("page")
                                                                                           int
                                                                                           page, @Query
                                                                                           ("count")int count);
@@ -38,5 +38,5 @@ public interface WxAlbumService {
     @GET("saas/index.php/App/AppYx_wxalbum_appointment")
     Observable<HljHttpResult<WxAlbumData>> getYxablumCountData(@Query
                                                                        ("requestFunction")String
-                                                                       getYxablumCountData);
+                                                                       requestFunction);
 }
