@@ -173,7 +173,7 @@ public class WxAlbumDataFragment extends ScrollAbleFragment implements PullToRef
                     .build();
 
             Observable<WxAlbumData> dataObb = WxAlbumApi.getYxablumCountData();
-            Observable<HljHttpData<List<WxAlbumFans>>> fansObb = WxAlbumApi.getYxablumFsansData(1);
+            Observable<HljHttpData<List<WxAlbumFans>>> fansObb = WxAlbumApi.getAlbumFansData(1);
             // zip emits one ResultZip only after both the count data and fans page 1 arrive. An
             // error from either source fails the whole refresh.
             Observable.zip(dataObb, fansObb, new Func2<WxAlbumData, HljHttpData<List<WxAlbumFans>>, Object>() {
@@ -199,7 +199,7 @@ public class WxAlbumDataFragment extends ScrollAbleFragment implements PullToRef
                 new PagingListener<HljHttpData<List<WxAlbumFans>>>() {
                     @Override
                     public Observable<HljHttpData<List<WxAlbumFans>>> onNextPage(int page) {
-                        return WxAlbumApi.getYxablumFsansData(page);
+                        return WxAlbumApi.getAlbumFansData(page);
                     }
                 }).setEndView(endView)
                 .setLoadView(loadView)

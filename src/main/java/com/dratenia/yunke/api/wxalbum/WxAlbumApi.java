@@ -30,14 +30,14 @@ public class WxAlbumApi {
     }
 
     /**
-     * Same paging scheme, 20 per page, but with no card filter. The method name follows the action
-     * string it sends.
+     * Same paging scheme, 20 per page, but with no card filter. The action string it sends keeps
+     * the server's spelling.
      */
-    public static Observable<HljHttpData<List<WxAlbumFans>>> getYxablumFsansData(
+    public static Observable<HljHttpData<List<WxAlbumFans>>> getAlbumFansData(
             int page) {
         return HljHttp.getRetrofit()
                 .create(WxAlbumService.class)
-                .getYxablumFsansData("get_yxablum_fsans_data", page, 20)
+                .getAlbumFansData("get_yxablum_fsans_data", page, 20)
                 .map(new HljHttpResultFunc<HljHttpData<List<WxAlbumFans>>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -27,7 +27,7 @@ public interface WxAlbumService {
                                                                                                  page, @Query
                                                                                                  ("count")int count);
     @GET("saas/index.php/App/AppYx_wxalbum_appointment")
-    Observable<HljHttpResult<HljHttpData<List<WxAlbumFans>>>> getYxablumFsansData(@Query
+    Observable<HljHttpResult<HljHttpData<List<WxAlbumFans>>>> getAlbumFansData(@Query
                                                                                           ("requestFunction")String requestFunction, @Query("page")
                                                                                           int
                                                                                           page, @Query
