@@ -172,7 +172,7 @@ public class WxAlbumDataFragment extends ScrollAbleFragment implements PullToRef
                     })
                     .build();
 
-            Observable<WxAlbumData> dataObb = WxAlbumApi.getYxablumCountData();
+            Observable<WxAlbumData> dataObb = WxAlbumApi.getAlbumCountData();
             Observable<HljHttpData<List<WxAlbumFans>>> fansObb = WxAlbumApi.getAlbumFansData(1);
             // zip emits one ResultZip only after both the count data and fans page 1 arrive. An
             // error from either source fails the whole refresh.

@@ -47,10 +47,10 @@ public class WxAlbumApi {
      * Returns a single summary object with no paging, so HljHttpResultFunc maps straight to
      * WxAlbumData.
      */
-    public static Observable<WxAlbumData> getYxablumCountData() {
+    public static Observable<WxAlbumData> getAlbumCountData() {
         return HljHttp.getRetrofit()
                 .create(WxAlbumService.class)
-                .getYxablumCountData("get_yxablum_count_data")
+                .getAlbumCountData("get_yxablum_count_data")
                 .map(new HljHttpResultFunc<WxAlbumData>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

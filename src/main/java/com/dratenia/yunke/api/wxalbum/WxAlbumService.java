@@ -36,7 +36,7 @@ public interface WxAlbumService {
      * Only requestFunction is sent. The response is a single WxAlbumData, not a paged HljHttpData.
      */
     @GET("saas/index.php/App/AppYx_wxalbum_appointment")
-    Observable<HljHttpResult<WxAlbumData>> getYxablumCountData(@Query
+    Observable<HljHttpResult<WxAlbumData>> getAlbumCountData(@Query
                                                                        ("requestFunction")String
                                                                        requestFunction);
 }
