@@ -11,7 +11,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class AblumApi {
+public class AlbumApi {
 
     /**
      * Pages hold a fixed 20 items. like is passed through as the filter query, and Retrofit leaves
