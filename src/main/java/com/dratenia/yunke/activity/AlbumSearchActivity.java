@@ -135,7 +135,7 @@ public class AlbumSearchActivity extends HljBaseNoBarActivity {
         // Cancels the previous first-page request so a late response for an older keyword cannot
         // overwrite newer results.
         CommonUtil.unSubscribeSubs(refreshSubscriber);
-        Observable<HljHttpData<List<Album>>> observable = AlbumApi.getAWxalbum(1, keyWord);
+        Observable<HljHttpData<List<Album>>> observable = AlbumApi.searchAlbums(1, keyWord);
         refreshSubscriber = HljHttpSubscriber.buildSubscriber(this)
                 .setOnNextListener(new SubscriberOnNextListener<HljHttpData<List<Album>>>() {
                     @Override
@@ -166,7 +166,7 @@ public class AlbumSearchActivity extends HljBaseNoBarActivity {
                             public Observable<HljHttpData<List<Album>>> onNextPage(int page) {
                                 // keyWord is read when each page is fetched, so pages follow the
                                 // current field value.
-                                return AlbumApi.getAWxalbum(page, keyWord);
+                                return AlbumApi.searchAlbums(page, keyWord);
                             }
                         })
                         .setLoadView(loadView)

@@ -17,10 +17,10 @@ public class AlbumApi {
      * Pages hold a fixed 20 items. like is passed through as the filter query, and Retrofit leaves
      * out a null query value.
      */
-    public static Observable<HljHttpData<List<Album>>> getAWxalbum(int page, String like) {
+    public static Observable<HljHttpData<List<Album>>> searchAlbums(int page, String like) {
         return HljHttp.getRetrofit()
                 .create(AlbumService.class)
-                .getAWxalbum(AlbumService.REQUESTFUNCTION, page, 20, like)
+                .searchAlbums(AlbumService.REQUESTFUNCTION, page, 20, like)
                 .map(new HljHttpResultFunc<HljHttpData<List<Album>>>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

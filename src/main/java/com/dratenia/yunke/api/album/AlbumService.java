@@ -23,8 +23,8 @@ public interface AlbumService {
      * URL.
      */
     @GET("/saas/index.php/App/AppYx_wxalbum_appointment")
-    Observable<HljHttpResult<HljHttpData<List<Album>>>> getAWxalbum(@Query("requestFunction") String requestFunction,
-                                                                    @Query("page") int page,
-                                                                    @Query("count") int count,
-                                                                    @Query("like") String like);
+    Observable<HljHttpResult<HljHttpData<List<Album>>>> searchAlbums(@Query("requestFunction") String requestFunction,
+                                                                     @Query("page") int page,
+                                                                     @Query("count") int count,
+                                                                     @Query("like") String like);
 }
