@@ -196,7 +196,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
     }
 
     private void initData() {
-        Observable<List<YKFilter>> feedObb = TermApi.getMarkTermCategoty();
+        Observable<List<YKFilter>> feedObb = TermApi.getMarkTermCategory();
         Observable<List<MarkerTerm>> termObb = TermApi.getMarketTerm();
         // zip emits only after both requests have returned; if either fails, neither list is
         // shown.

@@ -51,7 +51,7 @@ public class TermApi {
      * Loads the pattern classes as YKFilter items. Like the other calls, it subscribes on io and
      * delivers on the main thread.
      */
-    public static Observable<List<YKFilter>> getMarkTermCategoty(){
+    public static Observable<List<YKFilter>> getMarkTermCategory(){
         return HljHttp.getRetrofit()
                 .create(TermService.class)
                 .getMarkTermCategory(TermService.GET_YX_PATTER_CLASS)
