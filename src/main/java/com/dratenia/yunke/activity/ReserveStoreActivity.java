@@ -176,7 +176,7 @@ public class ReserveStoreActivity extends HljBaseActivity {
                     tvStore.setText(storeList.get(i));
                 }
             });
-            expandableLayoutStore.setOnExpandLinstener(new ExpandableLayout.OnExpandLinstener() {
+            expandableLayoutStore.setOnExpandListener(new ExpandableLayout.OnExpandListener() {
                 @Override
                 public void onExpand(boolean b) {
                     // When the listener passes true, the wheel's current item fills the store text

@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
  */
 public class ExpandableLayout extends FrameLayout {
 
-    public interface OnExpandLinstener {
+    public interface OnExpandListener {
         void onExpand(boolean expanded);
     }
 
     private boolean expanded;
-    private OnExpandLinstener onExpandLinstener;
+    private OnExpandListener onExpandListener;
 
     public ExpandableLayout(Context context) {
         this(context, null);
@@ -41,12 +41,12 @@ public class ExpandableLayout extends FrameLayout {
     private void setExpanded(boolean expanded) {
         this.expanded = expanded;
         setVisibility(expanded ? VISIBLE : GONE);
-        if (onExpandLinstener != null) {
-            onExpandLinstener.onExpand(expanded);
+        if (onExpandListener != null) {
+            onExpandListener.onExpand(expanded);
         }
     }
 
-    public void setOnExpandLinstener(OnExpandLinstener onExpandLinstener) {
-        this.onExpandLinstener = onExpandLinstener;
+    public void setOnExpandListener(OnExpandListener onExpandListener) {
+        this.onExpandListener = onExpandListener;
     }
 }
