@@ -36,7 +36,7 @@ public class YKImageChooserActivity extends ImageChooserActivity {
                 if (isCheck) {
                     YKImageChooserActivity.this.showGalleryList();
                 } else {
-                    YKImageChooserActivity.this.hindGalleryList();
+                    YKImageChooserActivity.this.hideGalleryList();
                 }
 
             }

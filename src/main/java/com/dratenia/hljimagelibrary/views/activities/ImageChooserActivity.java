@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Picks up to "limit" pictures of the device (newest first, all of them or one album at a time)
  * and returns them as "selectedPhotos" (ArrayList of Photo). The first cell takes a new picture
  * with the camera, which is returned at once. Subclasses bring the action bar, which can open the
- * album list (showGalleryList / hindGalleryList).
+ * album list (showGalleryList / hideGalleryList).
  */
 public abstract class ImageChooserActivity extends BaseMediaChooserActivity {
 
@@ -64,7 +64,7 @@ public abstract class ImageChooserActivity extends BaseMediaChooserActivity {
         galleryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hindGalleryList();
+                hideGalleryList();
             }
         });
         galleryList = (RecyclerView) findViewById(R.id.gallery_list);
@@ -105,7 +105,7 @@ public abstract class ImageChooserActivity extends BaseMediaChooserActivity {
         }
     }
 
-    public void hindGalleryList() {
+    public void hideGalleryList() {
         if (galleryLayout.getVisibility() == View.VISIBLE) {
             galleryLayout.setVisibility(View.GONE);
             onGalleryShowChange(false);
@@ -236,7 +236,7 @@ public abstract class ImageChooserActivity extends BaseMediaChooserActivity {
     @Override
     public void onBackPressed() {
         if (galleryLayout.getVisibility() == View.VISIBLE) {
-            hindGalleryList();
+            hideGalleryList();
             return;
         }
         super.onBackPressed();
@@ -316,7 +316,7 @@ public abstract class ImageChooserActivity extends BaseMediaChooserActivity {
                     if (position >= 0) {
                         currentGallery = galleries.get(position);
                         onGalleryChange(currentGallery);
-                        hindGalleryList();
+                        hideGalleryList();
                         refreshPhotos();
                     }
                 }
