@@ -3,7 +3,7 @@ package com.dratenia.hljhttplibrary;
 import android.content.Context;
 
 import com.dratenia.hljhttplibrary.utils.GsonUtil;
-import com.dratenia.hljhttplibrary.utils.HljHttpHeadInteceptor;
+import com.dratenia.hljhttplibrary.utils.HljHttpHeadInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit of the app: services return RxJava 1 observables and parse with GsonUtil; every
- * request carries the headers HljHttpHeadInteceptor adds. setHOST rebuilds it for another host.
+ * request carries the headers HljHttpHeadInterceptor adds. setHOST rebuilds it for another host.
  */
 public class HljHttp {
 
@@ -42,7 +42,7 @@ public class HljHttp {
 
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HljHttpHeadInteceptor())
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HljHttpHeadInterceptor())
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build();

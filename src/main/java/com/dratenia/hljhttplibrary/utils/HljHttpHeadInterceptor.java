@@ -10,7 +10,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class HljHttpHeadInteceptor implements Interceptor {
+public class HljHttpHeadInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
