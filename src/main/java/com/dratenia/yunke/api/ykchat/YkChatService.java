@@ -34,7 +34,7 @@ public interface YkChatService {
     @POST("saas/index.php/App/AppUpload")
     Observable<HljHttpResult<ChatMedia>> uploadChatMediaFile(
             @Part("requestFunction") RequestBody fun,
-            @Part("file_type") RequestBody filType,
+            @Part("file_type") RequestBody fileType,
             @Part MultipartBody.Part file);
 
     @GET("saas/index.php/App/AppYx_fans_msg?requestFunction=get_fansMsg")
