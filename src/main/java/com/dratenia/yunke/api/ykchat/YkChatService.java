@@ -33,7 +33,7 @@ public interface YkChatService {
     @Multipart
     @POST("saas/index.php/App/AppUpload")
     Observable<HljHttpResult<ChatMedia>> uploadChatMediaFile(
-            @Part("requestFunction") RequestBody fun,
+            @Part("requestFunction") RequestBody requestFunction,
             @Part("file_type") RequestBody fileType,
             @Part MultipartBody.Part file);
 
