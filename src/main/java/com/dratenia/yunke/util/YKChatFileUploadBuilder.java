@@ -51,8 +51,8 @@ public class YKChatFileUploadBuilder {
     /**
      * Passed unchanged to the upload API, normally FILE_TYPE_IMAGE or FILE_TYPE_VOICE.
      */
-    public YKChatFileUploadBuilder type(String typ) {
-        this.type = typ;
+    public YKChatFileUploadBuilder type(String type) {
+        this.type = type;
         return this;
     }
 
