@@ -242,7 +242,7 @@ public class ShareActivity extends HljBaseActivity {
                     shareToQQ();
                 } else {
                     // 重新登录
-                    QQLogin();
+                    qqLogin();
                 }
 
             } else {
@@ -251,7 +251,7 @@ public class ShareActivity extends HljBaseActivity {
                 if (tencent.isSessionValid()) {
                     tencent.logout(this);
                 }
-                QQLogin();
+                qqLogin();
             }
 
         } catch (FileNotFoundException | JSONException e) {
@@ -259,7 +259,7 @@ public class ShareActivity extends HljBaseActivity {
         }
     }
 
-    private void QQLogin() {
+    private void qqLogin() {
         // Only onComplete continues to the share. An error or cancel ends the flow, and no
         // progress has been shown yet.
         tencent.login(this, "all", new IUiListener() {
