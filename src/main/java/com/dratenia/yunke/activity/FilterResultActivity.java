@@ -123,15 +123,15 @@ public class FilterResultActivity extends HljBaseActivity {
                     .asObservable()
                     .filter(new Func1<RealmResults<YKFans>, Boolean>() {
                         @Override
-                        public Boolean call(RealmResults<YKFans> ykFanses) {
-                            return ykFanses.isLoaded();
+                        public Boolean call(RealmResults<YKFans> fans) {
+                            return fans.isLoaded();
                         }
                     })
                     .map(new Func1<RealmResults<YKFans>, List<YKFans>>() {
                         @Override
-                        public List<YKFans> call(RealmResults<YKFans> ykFanses) {
+                        public List<YKFans> call(RealmResults<YKFans> fans) {
                             ArrayList<YKFans> list = new ArrayList<>();
-                            for (YKFans ykfans : ykFanses) {
+                            for (YKFans ykfans : fans) {
                                 list.add(ykfans);
                             }
                             return list;

@@ -187,25 +187,25 @@ public class MassMessageCreateActivity extends HljBaseActivity implements View.O
                 })
                 .filter(new Func1<RealmResults<YKFans>, Boolean>() {
                     @Override
-                    public Boolean call(RealmResults<YKFans> ykFanses) {
-                        return ykFanses.isLoaded();
+                    public Boolean call(RealmResults<YKFans> fans) {
+                        return fans.isLoaded();
                     }
                 })
                 .first()
                 .map(new Func1<RealmResults<YKFans>, List<YKFans>>() {
                     @Override
-                    public List<YKFans> call(RealmResults<YKFans> ykFanses) {
+                    public List<YKFans> call(RealmResults<YKFans> fans) {
                         // The copies stay readable after the Realm closes, and they are what
                         // sendMassMessage receives.
-                        return realm.copyFromRealm(ykFanses);
+                        return realm.copyFromRealm(fans);
                     }
                 })
                 .subscribe(HljHttpSubscriber.buildSubscriber(this)
                         .setProgressBar(progressBar)
                         .setOnNextListener(new SubscriberOnNextListener<List<YKFans>>() {
                             @Override
-                            public void onNext(List<YKFans> ykFanses) {
-                                fansList = ykFanses;
+                            public void onNext(List<YKFans> recipients) {
+                                fansList = recipients;
                                 tvSendTo.setText(getString(R.string.label_mass_message_send_to_fans,
                                         fansList.size()));
                                 StringBuilder namesBuilder = new StringBuilder();

@@ -161,8 +161,8 @@ public class FansFragment extends RefreshFragment implements OnItemClickListener
                     .asObservable()
                     .filter(new Func1<RealmResults<YKFans>, Boolean>() {
                         @Override
-                        public Boolean call(RealmResults<YKFans> ykFanses) {
-                            return ykFanses.isLoaded();
+                        public Boolean call(RealmResults<YKFans> fans) {
+                            return fans.isLoaded();
                         }
                     })
                     .subscribe(new Subscriber<RealmResults<YKFans>>() {

@@ -34,13 +34,13 @@ public class YKFansApi {
                 .map(new YKHttpResultFunc<List<YKFans>>())
                 .concatMap(new Func1<List<YKFans>, Observable<List<YKFans>>>() {
                     @Override
-                    public Observable<List<YKFans>> call(List<YKFans> ykFanses) {
-                        if (ykFanses == null) {
+                    public Observable<List<YKFans>> call(List<YKFans> fansList) {
+                        if (fansList == null) {
                             return Observable.just((List<YKFans>) new ArrayList<YKFans>());
                         }
                         // Flattening to single fans and collecting with toList keeps the server
                         // order and still emits exactly one list per response.
-                        return Observable.from(ykFanses)
+                        return Observable.from(fansList)
                                 .map(new Func1<YKFans, YKFans>() {
                                     @Override
                                     public YKFans call(YKFans fans) {
@@ -218,9 +218,9 @@ public class YKFansApi {
                                     .toList()
                                     .flatMap(new Func1<List<YKFans>, Observable<HljHttpData<List<YKFans>>>>() {
                                         @Override
-                                        public Observable<HljHttpData<List<YKFans>>> call(List<YKFans> ykFanses) {
+                                        public Observable<HljHttpData<List<YKFans>>> call(List<YKFans> fans) {
                                             HljHttpData<List<YKFans>> data = new HljHttpData<>();
-                                            data.setData(ykFanses);
+                                            data.setData(fans);
                                             data.setPageCount(pageCount);
                                             data.setTotalCount(totalCount);
                                             return Observable.just(data);
