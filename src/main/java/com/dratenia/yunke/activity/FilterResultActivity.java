@@ -148,9 +148,9 @@ public class FilterResultActivity extends HljBaseActivity {
                         }
 
                         @Override
-                        public void onNext(List<YKFans> fanses) {
+                        public void onNext(List<YKFans> fans) {
                             fansList.clear();
-                            fansList.addAll(fanses);
+                            fansList.addAll(fans);
                             int fansCount = fansList.size();
                             tvFilterResultCount.setText(getString(R.string.label_filter_result_count,
                                     fansList.size()));

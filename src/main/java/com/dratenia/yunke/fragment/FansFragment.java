@@ -177,12 +177,12 @@ public class FansFragment extends RefreshFragment implements OnItemClickListener
                         }
 
                         @Override
-                        public void onNext(RealmResults<YKFans> fanses) {
+                        public void onNext(RealmResults<YKFans> fans) {
                             progressBar.setVisibility(View.GONE);
                             // The list is replaced wholesale on every emission, so the adapter
                             // always mirrors the latest query.
                             fansList.clear();
-                            fansList.addAll(fanses);
+                            fansList.addAll(fans);
                             viewHolder.tvFansCountTitle.setText(getString(R.string
                                             .label_fans_count_title,
                                     fansList.size()));
