@@ -125,12 +125,12 @@ public class YKUserApi {
                 .map(new HljHttpResultFunc<List<YKUser>>())
                 .map(new Func1<List<YKUser>, SparseArray<Object>>() {
                     @Override
-                    public SparseArray<Object> call(List<YKUser> ykUserses) {
+                    public SparseArray<Object> call(List<YKUser> advisers) {
                         SparseArray<Object> sparseArray = new SparseArray<>();
                         ArrayList<YKUser> users = new ArrayList<>();
                         ArrayList<String> letters = new ArrayList<>();
-                        if (!CommonUtil.isCollectionEmpty(ykUserses)) {
-                            for (YKUser user : ykUserses) {
+                        if (!CommonUtil.isCollectionEmpty(advisers)) {
+                            for (YKUser user : advisers) {
                                 user.setPinyin(PinyinUtil.getPinyin(user.getName()));
                                 user.setShortPy(PinyinUtil.getShortPy(user.getName()));
                                 // Advisers whose pinyin is empty are dropped from both lists.
