@@ -131,13 +131,13 @@ public class YKFansApi {
                 .map(new YKHttpResultFunc<List<YKGroupToFans>>())
                 .map(new Func1<List<YKGroupToFans>, List<YKGroupToFans>>() {
                     @Override
-                    public List<YKGroupToFans> call(List<YKGroupToFans> ykGroupToFanses) {
+                    public List<YKGroupToFans> call(List<YKGroupToFans> groupToFansList) {
                         // A null list is replaced by an empty one, so subscribers never receive
                         // null.
-                        if (ykGroupToFanses == null) {
+                        if (groupToFansList == null) {
                             return new ArrayList<>();
                         }
-                        return ykGroupToFanses;
+                        return groupToFansList;
                     }
                 })
                 .subscribeOn(Schedulers.io())
