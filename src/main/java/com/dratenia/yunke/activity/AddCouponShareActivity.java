@@ -396,7 +396,7 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
                     CouponItemViewHolder holder = new CouponItemViewHolder(AddCouponShareActivity
                             .this, couponView);
                     SelectAble<Coupon> selectAble = new SelectMode<>();
-                    selectAble.setMode(coupon);
+                    selectAble.setItem(coupon);
                     holder.setStyle(12);
                     holder.setCoupon(selectAble, i);
                     layoutContent.addView(couponView);
@@ -434,7 +434,7 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
                         false);
                 CouponItemViewHolder holder = new CouponItemViewHolder(this, couponView);
                 SelectAble<Coupon> selectAble = new SelectMode<>();
-                selectAble.setMode(coupon);
+                selectAble.setItem(coupon);
                 holder.setStyle(11);
                 holder.setCoupon(selectAble, i);
                 holder.setListener(new CouponItemViewHolder.OnCouponSelectedListener() {

@@ -136,7 +136,7 @@ public abstract class BaseWorkAndCaseActivity extends BaseRecyclerViewSelectList
         selectPositions.clear();
         for (Work w : rawWorks) {
             SelectMode<Work> sw = new SelectMode<>();
-            sw.setMode(w);
+            sw.setItem(w);
             if (w.getId() == selectedId && selectedId > 0) {
                 sw.setSelected(true);
                 selectPositions.add(data.size());

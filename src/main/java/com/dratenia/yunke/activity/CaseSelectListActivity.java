@@ -96,7 +96,7 @@ public class CaseSelectListActivity extends BaseWorkAndCaseActivity {
                 // The click handler reads the adapter position back from this tag.
                 h.imgLayout.setTag(position);
                 SelectAble<Work> sw = data.get(position);
-                h.setCase(sw.getMode(), getItemCount(), position, viewType);
+                h.setCase(sw.getItem(), getItemCount(), position, viewType);
                 h.imgStatus.setImageResource(sw.isSelected() ? R.mipmap.icon_radio_selected : R
                         .mipmap.icon_radio_normal);
                 // The divider is hidden on the last case row.

@@ -171,7 +171,7 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
         data.clear();
         for (Coupon coupon : rawCoupons) {
             SelectAble<Coupon> selectAble = new SelectMode<>();
-            selectAble.setMode(coupon);
+            selectAble.setItem(coupon);
             for (Coupon c : selectCoupon) {
                 boolean selected = c.getId() == coupon.getId();
                 selectAble.setSelected(selected);
@@ -233,7 +233,7 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
                                  int
                                          position) {
         if (ykFilter != null) {
-            holder.tvText.setText(ykFilter.getMode()
+            holder.tvText.setText(ykFilter.getItem()
                     .getName());
         }
     }
@@ -245,9 +245,9 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
         if (ykFilter != null) {
             // The filter's type becomes kind, with null meaning all, and the list is fetched
             // again.
-            kind = ykFilter.getMode()
+            kind = ykFilter.getItem()
                     .getType();
-            tvCategory.setText(ykFilter.getMode()
+            tvCategory.setText(ykFilter.getItem()
                     .getName());
             showCategory();
             onRefresh(recyclerView);

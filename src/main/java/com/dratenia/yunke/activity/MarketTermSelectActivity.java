@@ -257,7 +257,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
                 List<SelectAble<MarkerTermItem>> selectAbles = new ArrayList<>();
                 for (MarkerTermItem item : items) {
                     SelectAble<MarkerTermItem> selectAbleItem = new SelectMode<>();
-                    selectAbleItem.setMode(item);
+                    selectAbleItem.setItem(item);
                     if (item.getId() == selectedId) {
                         selectAbleItem.setSelected(true);
                     } else {
@@ -288,7 +288,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
                                  SelectAble<YKFilter> ykFilter,
                                  int position) {
         if (ykFilter != null) {
-            holder.tvText.setText(ykFilter.getMode()
+            holder.tvText.setText(ykFilter.getItem()
                     .getName());
         }
     }
@@ -301,9 +301,9 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
                                     SelectAble<YKFilter> ykFilter,
                                     int position) {
         if (ykFilter != null) {
-            categoryId = ykFilter.getMode()
+            categoryId = ykFilter.getItem()
                     .getId();
-            tvCategory.setText(ykFilter.getMode()
+            tvCategory.setText(ykFilter.getItem()
                     .getName());
             showCategory();
             onRefresh(expandList);
@@ -417,7 +417,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
             List<SelectAble<MarkerTermItem>> terms = selects.get(groupPosition);
             if (terms != null) {
                 SelectAble<MarkerTermItem> item = terms.get(childPosition);
-                holder.tvContent.setText(item.getMode()
+                holder.tvContent.setText(item.getItem()
                         .getDetail());
                 holder.layoutCheck.setChecked(item.isSelected());
                 // The bound SelectAble travels in the tag, so the shared click code knows which
@@ -435,11 +435,11 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
                             for (int key : selects.keySet()) {
                                 List<SelectAble<MarkerTermItem>> items = selects.get(key);
                                 for (SelectAble<MarkerTermItem> item : items) {
-                                    MarkerTermItem mode = item.getMode();
-                                    if (mode.getId() == selectItem.getMode()
+                                    MarkerTermItem termItem = item.getItem();
+                                    if (termItem.getId() == selectItem.getItem()
                                             .getId()) {
                                         item.setSelected(!item.isSelected());
-                                        selectedId = item.isSelected() ? item.getMode()
+                                        selectedId = item.isSelected() ? item.getItem()
                                                 .getId() : DEFAULT_SELECTED_ID;
                                     } else {
                                         item.setSelected(false);

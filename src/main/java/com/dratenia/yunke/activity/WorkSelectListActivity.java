@@ -109,7 +109,7 @@ public class WorkSelectListActivity extends BaseWorkAndCaseActivity {
         }
 
         void bind(SelectAble<Work> sw, int position) {
-            Work work = sw.getMode();
+            Work work = sw.getItem();
             imgStatus.setImageResource(sw.isSelected() ? R.mipmap.icon_radio_selected : R.mipmap
                     .icon_radio_normal);
             tvTitle.setText(work.getTitle());

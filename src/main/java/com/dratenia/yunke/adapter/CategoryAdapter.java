@@ -40,7 +40,7 @@ public class CategoryAdapter<T> extends RecyclerView.Adapter<CategoryViewHolder>
             for (T t : category) {
                 SelectAble<T> Tselect = new SelectMode<T>();
                 Tselect.setSelected(false);
-                Tselect.setMode(t);
+                Tselect.setItem(t);
                 categories.add(Tselect);
             }
         }

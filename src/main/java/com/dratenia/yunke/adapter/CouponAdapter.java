@@ -80,7 +80,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (int i = 0, size = selectedCoupon.size(); i < size; i++) {
                     Coupon coupon = selectedCoupon.get(i);
                     for (SelectAble<Coupon> selectAble : data) {
-                        if (selectAble.getMode()
+                        if (selectAble.getItem()
                                 .getId() == coupon.getId()) {
                             selectAble.setSelected(false);
                         }
@@ -98,7 +98,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (data.get(currentPosition)
                         .isSelected()) {
                     selectedCoupon.addLast(data.get(currentPosition)
-                            .getMode());
+                            .getItem());
                 }
                 if (listener != null) {
                     listener.onCouponSelected(selectedCoupon);
@@ -122,8 +122,8 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //remove current item from selected-collection if not selected
             SelectAble<Coupon> selectAble = data.get(currentPosition);
             if (!selectAble.isSelected()) {
-                if (selectedCoupon.contains(selectAble.getMode())) {
-                    selectedCoupon.remove(selectAble.getMode());
+                if (selectedCoupon.contains(selectAble.getItem())) {
+                    selectedCoupon.remove(selectAble.getItem());
                 }
             }
             notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (v.getTag() == null) { return; }
             currentPosition = (int) v.getTag();
             currentCoupon = data.get(currentPosition)
-                    .getMode();
+                    .getItem();
             switch (v.getId()) {
                 case R.id.layout_check:
                     // Passes when there is room, in single-selection mode (which replaces rather
@@ -190,10 +190,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Coupon coupon = hasSelectedCoupon.get(i);
                 for (int j = 0; j < data.size(); j++) {
                     SelectAble<Coupon> couponSelectAble = data.get(j);
-                    if (coupon.getId() == couponSelectAble.getMode()
+                    if (coupon.getId() == couponSelectAble.getItem()
                             .getId()) {
                         couponSelectAble.setSelected(true);
-                        selectedCoupon.addLast(couponSelectAble.getMode());
+                        selectedCoupon.addLast(couponSelectAble.getItem());
                         break;
                     }
                 }
@@ -269,10 +269,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ViewHolder holder = (ViewHolder) baseHolder;
         if (holder == null) { return; }
         SelectAble<Coupon> couponSelectAble = data.get(position);
-        if (couponSelectAble == null || couponSelectAble.getMode() == null) { return; }
+        if (couponSelectAble == null || couponSelectAble.getItem() == null) { return; }
         // Rows with no coupon, or with an id of 0 or less, are not bound. A recycled holder then
         // keeps the previous row's content and listener.
-        if (couponSelectAble.getMode()
+        if (couponSelectAble.getItem()
                 .getId() <= 0) { return; }
         setCoupon(holder, couponSelectAble);
         switch (style) {
@@ -304,7 +304,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void setCoupon(ViewHolder holder, SelectAble<Coupon> couponSelectAble) {
         holder.imgStatus.setImageResource(couponSelectAble.isSelected() ? R.mipmap
                 .icon_coupon_selected : R.mipmap.icon_coupon_normal);
-        Coupon coupon = couponSelectAble.getMode();
+        Coupon coupon = couponSelectAble.getItem();
         holder.tvTitle.setText(coupon.getTitle());
         // Remaining count: 100 published and 37 taken shows 63.
         holder.tvSurplusCount.setText(mContext.getString(R.string.label_surplus_count, String

@@ -1,7 +1,7 @@
 package com.dratenia.yunke.model.selectedable;
 
 /**
- * An item that can be marked selected and that holds a mode value of type T.
+ * An item that can be marked selected and that holds a value of type T.
  */
 public interface SelectAble<T> {
 
@@ -9,7 +9,7 @@ public interface SelectAble<T> {
 
     void setSelected(boolean selected);
 
-    void setMode(T mode);
+    void setItem(T item);
 
-    T getMode();
+    T getItem();
 }

@@ -6,7 +6,7 @@ package com.dratenia.yunke.model.selectedable;
 public class SelectMode<T> implements SelectAble<T> {
 
     private boolean selected;
-    private T mode;
+    private T item;
 
     @Override
     public boolean isSelected() {
@@ -19,12 +19,12 @@ public class SelectMode<T> implements SelectAble<T> {
     }
 
     @Override
-    public void setMode(T mode) {
-        this.mode = mode;
+    public void setItem(T item) {
+        this.item = item;
     }
 
     @Override
-    public T getMode() {
-        return mode;
+    public T getItem() {
+        return item;
     }
 }

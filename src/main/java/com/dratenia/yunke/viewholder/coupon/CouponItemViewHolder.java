@@ -110,7 +110,7 @@ public class CouponItemViewHolder {
      * position is stored as the clicked icon's tag and handed back to the listener unchanged.
      */
     public void setCoupon(SelectAble<Coupon> couponSelectAble, int position) {
-        this.coupon = couponSelectAble.getMode();
+        this.coupon = couponSelectAble.getItem();
         tvShotTitle.setText(coupon.getTitle());
         tvTitle.setText(coupon.getTitle());
         // Remaining count is total minus taken, e.g. 100 published and 37 taken shows "63".
