@@ -57,7 +57,7 @@ public class CommonEditActivity extends HljBaseActivity {
     TextView item;
 
     private int editType;
-    private String afferentInfo;
+    private String initialText;
     private long fansId;
     private String editInfo;
     private Realm realm;
@@ -76,7 +76,7 @@ public class CommonEditActivity extends HljBaseActivity {
     private void initValue() {
         // A missing "editType" extra falls back to PHONE_EDIT. A missing "fansId" extra gives 0.
         editType = getIntent().getIntExtra("editType", PHONE_EDIT);
-        afferentInfo = getIntent().getStringExtra("afferentInfo");
+        initialText = getIntent().getStringExtra("afferentInfo");
         fansId = getIntent().getLongExtra("fansId", 0);
         // This Realm instance is held for the activity's lifetime and closed in onDestroy.
         realm = Realm.getDefaultInstance();
@@ -112,8 +112,8 @@ public class CommonEditActivity extends HljBaseActivity {
         }
         // This runs before the text watcher is attached, so pre-filling the old value does not go
         // through setSaveEnable.
-        if (!TextUtils.isEmpty(afferentInfo)) {
-            editView.setText(afferentInfo);
+        if (!TextUtils.isEmpty(initialText)) {
+            editView.setText(initialText);
         }
         setOkText(getString(R.string.label_save));
         // editInfo has not been assigned yet at this point, so this call receives null.
@@ -166,7 +166,7 @@ public class CommonEditActivity extends HljBaseActivity {
     @Override
     public void onBackPressed() {
         editInfo = editView.getText().toString();
-        if (TextUtils.isEmpty(editInfo) || editInfo.equals(afferentInfo)) {
+        if (TextUtils.isEmpty(editInfo) || editInfo.equals(initialText)) {
             super.onBackPressed();
             return;
         }
