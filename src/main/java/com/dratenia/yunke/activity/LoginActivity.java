@@ -95,12 +95,12 @@ public class LoginActivity extends HljBaseNoBarActivity {
                     overridePendingTransition(R.anim.slide_in_right, R.anim.activity_anim_default);
                     break;
                 case 3003:
-                    Intent intent1 = new Intent(this, UpdatePasswordActivity.class);
+                    Intent updatePasswordIntent = new Intent(this, UpdatePasswordActivity.class);
                     // Opened from a restored session with the back icon hidden, and this activity
                     // finishes, so there is no login screen to go back to.
-                    intent1.putExtra("showBackIcon", false);
-                    intent1.putExtra("type", 1);
-                    startActivity(intent1);
+                    updatePasswordIntent.putExtra("showBackIcon", false);
+                    updatePasswordIntent.putExtra("type", 1);
+                    startActivity(updatePasswordIntent);
                     finish();
                     overridePendingTransition(R.anim.slide_in_right, R.anim.activity_anim_default);
                     break;
@@ -252,13 +252,13 @@ public class LoginActivity extends HljBaseNoBarActivity {
                                             R.anim.activity_anim_default);
                                     break;
                                 case 3003:
-                                    Intent intent1 = new Intent(
+                                    Intent updatePasswordIntent = new Intent(
                                             LoginActivity.this,
                                             UpdatePasswordActivity.class);
-                                    intent1.putExtra("type", 1);
+                                    updatePasswordIntent.putExtra("type", 1);
                                     // This activity is not finished, so going back returns to the
                                     // login form, where onResume clears the password.
-                                    startActivity(intent1);
+                                    startActivity(updatePasswordIntent);
                                     overridePendingTransition(
                                             R.anim.slide_in_right,
                                             R.anim.activity_anim_default);
