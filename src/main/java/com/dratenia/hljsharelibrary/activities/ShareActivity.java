@@ -139,15 +139,14 @@ public class ShareActivity extends HljBaseActivity {
             }
         };
 
-        // Opens the keyboard 500 ms after creation from the Timer's own thread. Flag 1 is
-        // SHOW_IMPLICIT.
+        // Opens the keyboard 500 ms after creation from the Timer's own thread.
         final java.util.Timer timer = new java.util.Timer();
         timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(content, 1);
+                inputManager.showSoftInput(content, InputMethodManager.SHOW_IMPLICIT);
                 timer.cancel();
             }
         }, 500);
