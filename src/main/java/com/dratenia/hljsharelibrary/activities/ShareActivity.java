@@ -140,8 +140,8 @@ public class ShareActivity extends HljBaseActivity {
         };
 
         // Opens the keyboard 500 ms after creation from the Timer's own thread.
-        final java.util.Timer timer = new java.util.Timer();
-        timer.schedule(new java.util.TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
