@@ -246,7 +246,9 @@ public class FansSelectedActivity extends HljBaseActivity {
                         @Override
                         public void onError(Object object) {
                             progressBar.setVisibility(View.GONE);
-                            Toast.makeText(FansSelectedActivity.this, "保存失败", 0).show();
+                            Toast.makeText(FansSelectedActivity.this, "保存失败",
+                                    Toast.LENGTH_SHORT)
+                                    .show();
                         }
                     })
                     .setDataNullable(true)
