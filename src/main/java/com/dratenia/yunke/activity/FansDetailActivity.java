@@ -484,20 +484,20 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                         intent.putExtra("fansId", id);
                         // The request code equals the row index so onActivityResult can find the
                         // row to update.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, FANS_NAME);
                         break;
                     case FANS_PHONE:
                         intent.setClass(FansDetailActivity.this, CommonEditActivity.class);
                         intent.putExtra("editType", 2);
                         intent.putExtra("afferentInfo", fans.getPhone());
                         intent.putExtra("fansId", id);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, FANS_PHONE);
                         break;
                     case FANS_GROUP:
                         intent.setClass(FansDetailActivity.this, FansGroupModifyActivity.class);
                         intent.putExtra("fansId", id);
                         // Not handled in onActivityResult; the live group query updates this row.
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, FANS_GROUP);
                         break;
                     case FANS_CUSTOMER_KIND:
                         if ((customerKinds != null) && (customerKinds.size() > 0)) {
@@ -564,8 +564,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                         intent.putExtra("editType", 4);
                         intent.putExtra("afferentInfo", fans.getReMark());
                         intent.putExtra("fansId", id);
-                        // 8 equals FANS_REMARK, which onActivityResult uses as the row index.
-                        startActivityForResult(intent, 8);
+                        startActivityForResult(intent, FANS_REMARK);
                         break;
                     case FANS_CHAT_HISTORY:
                         intent.setClass(FansDetailActivity.this, ChatHistoryActivity.class);
@@ -810,7 +809,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                                     intent.putExtra("editType", 2);
                                     intent.putExtra("afferentInfo", fans.getPhone());
                                     intent.putExtra("fansId", id);
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, FANS_PHONE);
                                 }
                             },
                             null).show();
@@ -900,10 +899,10 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 switch (requestCode) {
-                    // Request codes 0, 1 and 8 are also row indices. Only the displayed text
-                    // changes here; Realm is not touched.
-                    case 0:
-                    case 1:
+                    // The request codes are also row indices. Only the displayed text changes
+                    // here; Realm is not touched.
+                    case FANS_NAME:
+                    case FANS_PHONE:
                     case FANS_REMARK:
                         TextView tvInfo = (TextView) fansInfoView.getChildAt(requestCode)
                                 .findViewById(R.id.tv_info_detail);
