@@ -479,7 +479,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                 switch (position) {
                     case FANS_NAME:
                         intent.setClass(FansDetailActivity.this, CommonEditActivity.class);
-                        intent.putExtra("editType", 3);
+                        intent.putExtra("editType", CommonEditActivity.FANS_NAME_EDIT);
                         intent.putExtra("afferentInfo", fans.getName());
                         intent.putExtra("fansId", id);
                         // The request code equals the row index so onActivityResult can find the
@@ -488,7 +488,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                         break;
                     case FANS_PHONE:
                         intent.setClass(FansDetailActivity.this, CommonEditActivity.class);
-                        intent.putExtra("editType", 2);
+                        intent.putExtra("editType", CommonEditActivity.PHONE_EDIT);
                         intent.putExtra("afferentInfo", fans.getPhone());
                         intent.putExtra("fansId", id);
                         startActivityForResult(intent, FANS_PHONE);
@@ -561,7 +561,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                         break;
                     case FANS_REMARK:
                         intent.setClass(FansDetailActivity.this, CommonEditActivity.class);
-                        intent.putExtra("editType", 4);
+                        intent.putExtra("editType", CommonEditActivity.FANS_REMARK_EDIT);
                         intent.putExtra("afferentInfo", fans.getReMark());
                         intent.putExtra("fansId", id);
                         startActivityForResult(intent, FANS_REMARK);
@@ -806,7 +806,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                                             CommonEditActivity.class);
                                     // Same edit type and request code as the phone row, so the
                                     // result lands in the phone row.
-                                    intent.putExtra("editType", 2);
+                                    intent.putExtra("editType", CommonEditActivity.PHONE_EDIT);
                                     intent.putExtra("afferentInfo", fans.getPhone());
                                     intent.putExtra("fansId", id);
                                     startActivityForResult(intent, FANS_PHONE);

@@ -177,7 +177,7 @@ public class CallRecordsFragment extends RefreshFragment implements CallRecordsR
         if (callRecordsData.getYkFans() != null) {
             final YKFans ykFans = callRecordsData.getYkFans();
             // Without a phone number, no call is made. The dialog offers to open
-            // CommonEditActivity for this fans with editType 2, under request code 4.
+            // CommonEditActivity for this fans with editType PHONE_EDIT, under request code 4.
             if (ykFans == null || TextUtils.isEmpty(ykFans.getPhone())) {
                 DialogUtil.createDoubleButtonDialog(getContext(),
                         getString(R.string.msg_call_err_phone_empty),
@@ -189,7 +189,7 @@ public class CallRecordsFragment extends RefreshFragment implements CallRecordsR
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(),
                                         CommonEditActivity.class);
-                                intent.putExtra("editType", 2);
+                                intent.putExtra("editType", CommonEditActivity.PHONE_EDIT);
                                 intent.putExtra("fansId",
                                         ykFans.getId());
                                 startActivityForResult(
