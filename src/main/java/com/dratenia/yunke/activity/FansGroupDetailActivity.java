@@ -222,7 +222,7 @@ public class FansGroupDetailActivity extends HljBaseActivity {
         }
         Intent intent = new Intent();
         intent.setClass(this, FansGroupNameActivity.class);
-        intent.putExtra("editType", 2);
+        intent.putExtra("editType", FansGroupNameActivity.MODIFY_GROUP);
         intent.putExtra("groupId", groupId);
         intent.putExtra("groupName", ykGroup.getName());
         startActivityForResult(intent, MODIFY_GROUP_NAME_RESULT);
@@ -265,7 +265,7 @@ public class FansGroupDetailActivity extends HljBaseActivity {
         super.onOkButtonClick();
         Intent intent = new Intent();
         intent.setClass(this, FansSelectedActivity.class);
-        intent.putExtra("selectType", 2);
+        intent.putExtra("selectType", FansSelectedActivity.MODIFY_GROUP);
         intent.putExtra("groupId", groupId);
         startActivityForResult(intent, MODIFY_GROUP_FANS_RESULT);
     }

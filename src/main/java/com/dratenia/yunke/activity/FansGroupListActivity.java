@@ -234,9 +234,9 @@ public class FansGroupListActivity extends HljBaseActivity implements FansGroupR
         super.onOkButtonClick();
         Intent intent = new Intent();
         intent.setClass(this, FansSelectedActivity.class);
-        // This screen passes selectType 1 with no groupId, while the group detail screen passes 2
-        // with one.
-        intent.putExtra("selectType", 1);
+        // This screen passes CREATE_GROUP with no groupId, while the group detail screen passes
+        // MODIFY_GROUP with one.
+        intent.putExtra("selectType", FansSelectedActivity.CREATE_GROUP);
         startActivity(intent);
     }
 

@@ -82,8 +82,7 @@ public class FansGroupNameActivity extends HljBaseActivity {
     }
 
     private void initValue() {
-        // A missing extra falls back to 1, which is CREATE_GROUP.
-        editType = getIntent().getIntExtra("editType", 1);
+        editType = getIntent().getIntExtra("editType", CREATE_GROUP);
         groupName = getIntent().getStringExtra("groupName");
         addIds = getIntent().getStringArrayListExtra("addIds");
         groupId = getIntent().getLongExtra("groupId", 0);

@@ -51,8 +51,7 @@ import rx.schedulers.Schedulers;
 public class FansSelectedActivity extends HljBaseActivity {
 
     /**
-     * Values of selectType as read from the intent. A missing extra falls back to 1, which is
-     * CREATE_GROUP.
+     * Values of selectType as read from the intent.
      */
     public static final int CREATE_GROUP = 1;
     public static final int MODIFY_GROUP = 2;
@@ -94,7 +93,7 @@ public class FansSelectedActivity extends HljBaseActivity {
         searchHintLayout.setVisibility(View.VISIBLE);
         // A groupId of 0 means there is no existing group, so oldIds stays empty.
         groupId = getIntent().getLongExtra("groupId", 0);
-        selectType = getIntent().getIntExtra("selectType", 1);
+        selectType = getIntent().getIntExtra("selectType", CREATE_GROUP);
         oldIds = new ArrayList<>();
         delIds = new ArrayList<>();
         addIds = new ArrayList<>();
