@@ -132,7 +132,7 @@ public class FindPasswordActivity extends HljBaseActivity {
                                     .setCurrentUser(FindPasswordActivity.this, data);
                             Intent intent = new Intent(FindPasswordActivity.this,
                                     UpdatePasswordActivity.class);
-                            intent.putExtra("type", 0);
+                            intent.putExtra("type", UpdatePasswordActivity.TYPE_FORGET_PASSWORD);
                             startActivity(intent);
                             FindPasswordActivity.this.overridePendingTransition(R.anim
                                             .slide_in_right,

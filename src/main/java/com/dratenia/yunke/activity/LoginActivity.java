@@ -99,7 +99,7 @@ public class LoginActivity extends HljBaseNoBarActivity {
                     // Opened from a restored session with the back icon hidden, and this activity
                     // finishes, so there is no login screen to go back to.
                     updatePasswordIntent.putExtra("showBackIcon", false);
-                    updatePasswordIntent.putExtra("type", 1);
+                    updatePasswordIntent.putExtra("type", UpdatePasswordActivity.TYPE_SET_PASSWORD);
                     startActivity(updatePasswordIntent);
                     finish();
                     overridePendingTransition(R.anim.slide_in_right, R.anim.activity_anim_default);
@@ -255,7 +255,8 @@ public class LoginActivity extends HljBaseNoBarActivity {
                                     Intent updatePasswordIntent = new Intent(
                                             LoginActivity.this,
                                             UpdatePasswordActivity.class);
-                                    updatePasswordIntent.putExtra("type", 1);
+                                    updatePasswordIntent.putExtra("type",
+                                            UpdatePasswordActivity.TYPE_SET_PASSWORD);
                                     // This activity is not finished, so going back returns to the
                                     // login form, where onResume clears the password.
                                     startActivity(updatePasswordIntent);

@@ -93,7 +93,7 @@ public class UserDetailActivity extends HljBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(UserDetailActivity.this,
                         UpdatePasswordActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", UpdatePasswordActivity.TYPE_UPDATE_PASSWORD);
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.activity_anim_default);
             }
