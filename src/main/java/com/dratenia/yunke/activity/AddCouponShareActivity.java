@@ -245,20 +245,20 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
     public void onDialogClick(View view, ShareInfo shareInfo, int type) {
         initShareUtil(shareInfo);
         switch (type) {
-            case 1:
+            case PENG_YOU:
                 shareUtil.shareToPengYou();
                 layoutConfirm.setVisibility(View.VISIBLE);
                 layoutAddCoupon.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case WE_CHAT:
                 shareUtil.shareToWeiXing();
                 layoutConfirm.setVisibility(View.VISIBLE);
                 layoutAddCoupon.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case SAVE:
                 onScreenShot();
                 break;
-            case 4:
+            case CLOSE:
                 layoutConfirm.setVisibility(View.VISIBLE);
                 layoutAddCoupon.setVisibility(View.VISIBLE);
                 break;
@@ -280,7 +280,8 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
 
     // Renders the share card off-screen and saves it as an image once the QR code is loaded
     public void onScreenShot() {
-        // Bottom controls stay hidden until a later dialog choice of 1, 2 or 4 shows them again.
+        // Bottom controls stay hidden until a later dialog choice of PENG_YOU, WE_CHAT or CLOSE
+        // shows them again.
         layoutConfirm.setVisibility(View.GONE);
         layoutAddCoupon.setVisibility(View.GONE);
         // A ViewStub can be inflated only once, so the returned view is kept for reuse. INVISIBLE

@@ -288,18 +288,17 @@ public class CodeCardActivity extends HljBaseActivity implements CodeAndCouponSh
     @Override
     public void onDialogClick(View view, ShareInfo shareInfo, int type) {
         initShareUtil(shareInfo);
-        // Types 1 and 2 share and keep the bottom bar shown. Type 3 saves a screenshot. Type 4
-        // only restores the bar. Any other value does nothing after initShareUtil.
+        // Any other value does nothing after initShareUtil.
         switch (type) {
-            case 1:
+            case PENG_YOU:
                 shareUtil.shareToPengYou();
                 layoutBottom.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case WE_CHAT:
                 shareUtil.shareToWeiXing();
                 layoutBottom.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case SAVE:
                 // The bottom bar is hidden before the screenshot so that it is left out of the
                 // saved image. It stays hidden until another type is handled.
                 layoutBottom.setVisibility(View.GONE);
@@ -307,7 +306,7 @@ public class CodeCardActivity extends HljBaseActivity implements CodeAndCouponSh
                         Util.saveViewScreenShoot(layoutView),
                         new DateTime().toString("yyyy-MM-dd HH:mm:ss"));
                 break;
-            case 4:
+            case CLOSE:
                 layoutBottom.setVisibility(View.VISIBLE);
                 break;
         }
