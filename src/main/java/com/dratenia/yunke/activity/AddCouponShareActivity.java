@@ -398,7 +398,7 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
                             .this, couponView);
                     SelectAble<Coupon> selectAble = new SelectMode<>();
                     selectAble.setItem(coupon);
-                    holder.setStyle(12);
+                    holder.setStyle(CouponItemViewHolder.SCREEN_SHOT);
                     holder.setCoupon(selectAble, i);
                     layoutContent.addView(couponView);
                 }
@@ -436,7 +436,7 @@ public class AddCouponShareActivity extends HljBaseActivity implements CodeAndCo
                 CouponItemViewHolder holder = new CouponItemViewHolder(this, couponView);
                 SelectAble<Coupon> selectAble = new SelectMode<>();
                 selectAble.setItem(coupon);
-                holder.setStyle(11);
+                holder.setStyle(CouponItemViewHolder.DELETED);
                 holder.setCoupon(selectAble, i);
                 holder.setListener(new CouponItemViewHolder.OnCouponSelectedListener() {
                     @Override

@@ -133,7 +133,7 @@ public class CouponSelectListActivity extends BaseRecyclerViewSelectListActivity
     protected void initList() {
         if (user == null || user.isActYxCard()) {
             couponAdapter = new CouponAdapter(this, limit);
-            couponAdapter.setStyle(10);
+            couponAdapter.setStyle(CouponAdapter.SELECTED);
             couponAdapter.setListener(this);
             couponAdapter.setData(data);
             LinearLayoutManager manager = new LinearLayoutManager(this);
