@@ -198,15 +198,15 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
             fansName = fans.getShowName();
             ivUserKind.setVisibility(View.VISIBLE);
             int resid;
-            // Fans kind 0, 1 and 2 get their own icon; any other kind hides it.
+            // Each known fans kind gets its own icon; any other kind hides it.
             switch (fans.getFansKind()) {
-                case 0:
+                case YKFans.FROM_WX:
                     resid = R.mipmap.icon_wechat_white_34_27;
                     break;
-                case 1:
+                case YKFans.FROM_WEIBO:
                     resid = R.mipmap.icon_weibo_white_34_27;
                     break;
-                case 2:
+                case YKFans.FROM_WEB:
                     resid = R.mipmap.icon_web_white_27_27;
                     break;
                 default:
@@ -292,9 +292,9 @@ public class ChatActivity extends HljBaseNoBarActivity implements ChatMessageAda
             return;
         }
         if(fans.isSubscribed()){
-            // The offline greeting prompt appears only for subscribed, undeleted fans of kind 0
-            // who are offline. Its left button opens the greeting picker.
-            if (fans.getFansKind() == 0 && !fans.isOnline()) {
+            // The offline greeting prompt appears only for subscribed, undeleted WeChat fans who
+            // are offline. Its left button opens the greeting picker.
+            if (fans.getFansKind() == YKFans.FROM_WX && !fans.isOnline()) {
                 DialogUtil.createDoubleButtonDialog(
                         this,
                         getString(R.string.msg_fans_offline),

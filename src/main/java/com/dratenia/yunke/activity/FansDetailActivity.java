@@ -599,8 +599,8 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
      */
     private void setFansDetail() {
         tvFansName.setText(fans.getNickName());
-        // Kind 2 shows a live online or offline label. Other kinds show the last online time.
-        if (fans.getFansKind() == 2) {
+        // Web fans show a live online or offline label. Other kinds show the last online time.
+        if (fans.getFansKind() == YKFans.FROM_WEB) {
             if (fans.isOnline()) {
                 tvLabelOnlineTime.setText("在线");
             } else {
@@ -617,8 +617,9 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
                         .placeholder(R.mipmap.icon_fans_avatar)
                         .error(R.mipmap.icon_fans_avatar))
                 .into(imgFansAvatar);
-        // The sex icon is shown only for kind 0. Any sex value other than 1 shows the female icon.
-        if (fans.getFansKind() == 0) {
+        // The sex icon is shown only for WeChat fans. Any sex value other than 1 shows the female
+        // icon.
+        if (fans.getFansKind() == YKFans.FROM_WX) {
             imgSex.setVisibility(View.VISIBLE);
             if (fans.getSex() == 1) {
                 imgSex.setImageResource(R.mipmap.icon_male);

@@ -192,15 +192,15 @@ public class FilterResultActivity extends HljBaseActivity {
         if (!TextUtils.isEmpty(filterMap.get("fansKind"))) {
             if (filterMap.get("fansKind")
                     .equals("0")) {
-                ykFansRealmQuery.equalTo("fansKind", 0);
+                ykFansRealmQuery.equalTo("fansKind", YKFans.FROM_WX);
             }
             else if (filterMap.get("fansKind")
                     .equals("1")) {
-                ykFansRealmQuery.equalTo("fansKind", 1);
+                ykFansRealmQuery.equalTo("fansKind", YKFans.FROM_WEIBO);
             }
             else if (filterMap.get("fansKind")
                     .equals("2")) {
-                ykFansRealmQuery.equalTo("fansKind", 2);
+                ykFansRealmQuery.equalTo("fansKind", YKFans.FROM_WEB);
             }
         }
 
@@ -225,7 +225,7 @@ public class FilterResultActivity extends HljBaseActivity {
             Date date1 = new Date(curTime);
             // Excludes only fans that are both fansKind 2 and isWebOffline true.
             ykFansRealmQuery.beginGroup()
-                    .notEqualTo("fansKind", 2)
+                    .notEqualTo("fansKind", YKFans.FROM_WEB)
                     .or()
                     .notEqualTo("isWebOffline", true)
                     .endGroup();

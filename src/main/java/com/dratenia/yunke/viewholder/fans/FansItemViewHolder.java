@@ -201,9 +201,9 @@ public class FansItemViewHolder extends BaseViewHolder<YKFans> {
         if (item.isSubscribed() && item.isOnline()) {
             tvOnlineState.setText(context.getString(R.string.label_online_tip));
             tvOnlineState.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-            // Kind 2 (web) never shows the countdown. INVISIBLE is used instead of GONE so the row
+            // Web fans never show the countdown. INVISIBLE is used instead of GONE so the row
             // layout keeps its space.
-            if (item.getFansKind() == 2) {
+            if (item.getFansKind() == YKFans.FROM_WEB) {
                 tvOnlineCountdown.setVisibility(View.INVISIBLE);
                 imgOnlineCountdown.setVisibility(View.INVISIBLE);
             } else {
@@ -221,16 +221,16 @@ public class FansItemViewHolder extends BaseViewHolder<YKFans> {
             tvOnlineCountdown.setVisibility(View.INVISIBLE);
             imgOnlineCountdown.setVisibility(View.INVISIBLE);
         }
-        //判断fans kind  0:wechat 1:weibo 2:web
+        //判断fans kind
         int resId = 0;
         switch (item.getFansKind()) {
-            case 0:
+            case YKFans.FROM_WX:
                 resId = R.mipmap.icon_wechat_34_34;
                 break;
-            case 1:
+            case YKFans.FROM_WEIBO:
                 resId = R.mipmap.icon_weibo_34_34;
                 break;
-            case 2:
+            case YKFans.FROM_WEB:
                 resId = R.mipmap.icon_web_34_34;
                 break;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dratenia.yunke.R;
 import com.dratenia.yunke.model.ykchat.YKMessage;
 import com.dratenia.yunke.model.ykchat.YKMessageTracker;
+import com.dratenia.yunke.model.ykfans.YKFans;
 
 /**
  * Shows tracker events for a chat. The layout and the offline hint depend on the tracker's action
@@ -40,12 +41,12 @@ public class ChatTrackerViewHolder extends ChatBaseTimeViewHolder {
     public void setViewData(Context mContext, YKMessage item, int position, int viewType) {
         YKMessageTracker tracker = item.getTracker();
         if (tracker != null) {
-            // Action -2 shows the offline hint. For fans whose kind is 0, a link-coloured action
-            // line is appended below it.
+            // Action -2 shows the offline hint. For WeChat fans, a link-coloured action line is
+            // appended below it.
             if (item.getTracker().getAction() == -2) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(tvDetail.getContext()
                         .getString(R.string.hint_chat_fans_offline));
-                if (ykFans != null && ykFans.getFansKind() == 0) {
+                if (ykFans != null && ykFans.getFansKind() == YKFans.FROM_WX) {
                     SpannableString actionString = new SpannableString(tvDetail.getContext()
                             .getString(R.string.hint_chat_fans_offline_action));
                     // The span covers the whole action string. EXCLUSIVE_EXCLUSIVE keeps text
