@@ -28,6 +28,7 @@ import com.dratenia.yunke.adapter.chat.MassMessageAdapter;
 import com.dratenia.yunke.api.ykchat.YKChatApi;
 import com.dratenia.yunke.model.ykchat.MassMessage;
 import com.dratenia.yunke.model.ykchat.MassMessagesData;
+import com.dratenia.yunke.model.ykchat.YKArticlePlus;
 import com.dratenia.yunke.model.ykchat.YKNewsArticle;
 
 import java.util.ArrayList;
@@ -125,12 +126,12 @@ public class MassMessageListActivity extends HljBaseActivity implements PullToRe
 
     @Override
     public void onChildViewClick(Object object) {
-        // Articles of type 3 never open. If the type cannot be read, the exception is logged and
+        // Coupon articles never open. If the type cannot be read, the exception is logged and
         // the article still opens by its URL.
         if (object != null && object instanceof YKNewsArticle) {
             try {
                 if (((YKNewsArticle) object).getNewsPlusMsg()
-                        .getType() == 3) {
+                        .getType() == YKArticlePlus.PLUS_TYPE_COUPON) {
                     return;
                 }
             } catch (Exception e) {

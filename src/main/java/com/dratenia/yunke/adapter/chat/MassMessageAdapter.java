@@ -137,13 +137,13 @@ public class MassMessageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                                 .getNewsPlusMsg() != null) {
                             YKArticlePlus articlePlus = content.getArticle()
                                     .getNewsPlusMsg();
-                            // Plus types 1 and 2 share the product layout; 3 is a coupon.
+                            // Case and set meal share the product layout.
                             switch (articlePlus.getType()) {
-                                case 1:
-                                case 2:
+                                case YKArticlePlus.PLUS_TYPE_CASE:
+                                case YKArticlePlus.PLUS_TYPE_SETMEAL:
                                     viewType = PRODUCT;
                                     break;
-                                case 3:
+                                case YKArticlePlus.PLUS_TYPE_COUPON:
                                     viewType = COUPON;
                                     break;
                             }

@@ -285,13 +285,13 @@ public class YKMessage extends RealmObject implements YKMessageRealmProxyInterfa
                                             .getNewsPlusMsg();
                                     // single article: the plus type tells what it carries
                                     switch (plus.getType()) {
-                                        case 1:
+                                        case YKArticlePlus.PLUS_TYPE_CASE:
                                             return YKMessageType.CASE;
-                                        case 2:
+                                        case YKArticlePlus.PLUS_TYPE_SETMEAL:
                                             return YKMessageType.SET_MEAL;
-                                        case 3:
+                                        case YKArticlePlus.PLUS_TYPE_COUPON:
                                             return YKMessageType.COUPON;
-                                        case 4:
+                                        case YKArticlePlus.PLUS_TYPE_LOCATION:
                                             return YKMessageType.LOCATION;
                                     }
                                 }
