@@ -684,7 +684,7 @@ public class MassMessageCreateActivity extends HljBaseActivity implements View.O
                                             // before the result dialog is shown.
                                             SocketRealmHelper.updateLastMessage(new YKLastMessage(
                                                     ykMessage,
-                                                    -1));
+                                                    YKLastMessage.ExMessageType.MASS_TYPE));
                                             Dialog dialog = DialogUtil.createSingleButtonDialog(
                                                     MassMessageCreateActivity.this,
                                                     getString(

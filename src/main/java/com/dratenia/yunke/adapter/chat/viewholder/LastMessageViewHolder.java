@@ -111,7 +111,7 @@ public class LastMessageViewHolder extends BaseViewHolder<YKLastMessage> {
             viewNewsNotice.setVisibility(item.getUnreadOtherCount() > 0 ? View.VISIBLE : View.GONE);
         }
         // Positive ids are conversations with a fan. Non-positive ids are special entries, and of
-        // these only -1, the mass-message entry, sets an avatar and name.
+        // these only MASS_TYPE, the mass-message entry, sets an avatar and name.
         if (item.getId() > 0) {
             String headImgUrl=null;
             YKFans fans=item.getFans();
@@ -133,7 +133,7 @@ public class LastMessageViewHolder extends BaseViewHolder<YKLastMessage> {
                     .into(ivAvatar);
         } else {
             switch ((int) item.getId()) {
-                case -1:
+                case YKLastMessage.ExMessageType.MASS_TYPE:
                     ivAvatar.setImageResource(R.mipmap.icon_mass_message);
                     tvName.setText(R.string.title_activity_create_mass_message);
                     break;
