@@ -20,6 +20,7 @@ import com.dratenia.hljcommonlibrary.views.widgets.HljEmptyView;
 import com.dratenia.yunke.R;
 import com.dratenia.yunke.adapter.FansRecyclerAdapter;
 import com.dratenia.yunke.model.ykfans.YKFans;
+import com.dratenia.yunke.util.YKTimeUtil;
 import com.dratenia.yunke.viewholder.fans.FansItemViewHolder;
 
 import io.realm.Realm;
@@ -218,10 +219,9 @@ public class FilterResultActivity extends HljBaseActivity {
 
         // lastOnlineAt：最近两天内在线，fansKind 为 2 时还要求 isWebOffline 不为 true
         if (!TextUtils.isEmpty(filterMap.get("lastOnlineAt"))) {
-            // 172800000 ms is 48 h, so curTime is now minus 48 h and is the lower bound for every
-            // option. "12" raises the lower bound to now-12h, "24" raises it to now-24h, and "48"
-            // gives now-48h to now.
-            long curTime = HljTimeUtils.getServerCurrentTimeMillis() - 172800000L;
+            // curTime is now minus 48 h and is the lower bound for every option. "12" raises the
+            // lower bound to now-12h, "24" raises it to now-24h, and "48" gives now-48h to now.
+            long curTime = HljTimeUtils.getServerCurrentTimeMillis() - YKTimeUtil.ONLINE_TIME_LONG;
             Date date1 = new Date(curTime);
             // Excludes only fans that are both fansKind 2 and isWebOffline true.
             ykFansRealmQuery.beginGroup()
@@ -233,7 +233,8 @@ public class FilterResultActivity extends HljBaseActivity {
 
             if (filterMap.get("lastOnlineAt")
                     .equals("12")) {
-                Date date = new Date(curTime + 172800000L - 43200000L);
+                Date date = new Date(curTime + YKTimeUtil.ONLINE_TIME_LONG
+                        - YKTimeUtil.ONLINE_TIME_SHORT);
                 ykFansRealmQuery.greaterThan("lastOnlineAt", date);
             }
             else if (filterMap.get("lastOnlineAt")
@@ -243,7 +244,7 @@ public class FilterResultActivity extends HljBaseActivity {
             }
             else if (filterMap.get("lastOnlineAt")
                     .equals("48")) {
-                Date date = new Date(curTime + 172800000L);
+                Date date = new Date(curTime + YKTimeUtil.ONLINE_TIME_LONG);
                 ykFansRealmQuery.lessThan("lastOnlineAt", date);
             }
         }

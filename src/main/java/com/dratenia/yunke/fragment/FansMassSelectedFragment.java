@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.dratenia.hljcommonlibrary.utils.HljTimeUtils;
 import com.dratenia.yunke.activity.FansMassSelectActivity;
 import com.dratenia.yunke.model.ykfans.YKFans;
+import com.dratenia.yunke.util.YKTimeUtil;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -62,7 +63,7 @@ public class FansMassSelectedFragment extends BaseFansSelectedFragment {
     public void initData() {
         super.initData();
         // 最近2天(48小时)内上线过的粉丝
-        long curTime = HljTimeUtils.getServerCurrentTimeMillis() - 48 * 60 * 60 * 1000L;
+        long curTime = HljTimeUtils.getServerCurrentTimeMillis() - YKTimeUtil.ONLINE_TIME_LONG;
         // The cutoff is server time minus 48 hours (172,800,000 ms). For example,
         // 1,000,000,000,000 becomes 999,827,200,000.
         Date date = new Date(curTime);
@@ -146,7 +147,7 @@ public class FansMassSelectedFragment extends BaseFansSelectedFragment {
             searchSubscription.unsubscribe();
         }
         // 最近2天(48小时)内上线过的粉丝
-        long curTime = HljTimeUtils.getServerCurrentTimeMillis() - 48 * 60 * 60 * 1000L;
+        long curTime = HljTimeUtils.getServerCurrentTimeMillis() - YKTimeUtil.ONLINE_TIME_LONG;
         Date date = new Date(curTime);
         searchSubscription = realm.where(YKFans.class)
                 .beginGroup()
