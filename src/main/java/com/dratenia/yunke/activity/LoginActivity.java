@@ -47,8 +47,7 @@ import rx.Subscriber;
  */
 public class LoginActivity extends HljBaseNoBarActivity {
     /**
-     * Same preference file as the literal "pref" used below, so the phone history shares it with
-     * "clientid" and the sync flag.
+     * The phone history shares this preference file with "clientid" and the sync flag.
      */
     private static final String PREF_NAME = "pref";
     private static final String LOGIN_PHONES = "login_phones";
@@ -84,7 +83,7 @@ public class LoginActivity extends HljBaseNoBarActivity {
                     Intent intent;
                     // Status 3000 goes to SynchronizeActivity until the sync flag is true, and to
                     // MainActivity after that.
-                    if (!getSharedPreferences("pref", MODE_PRIVATE).getBoolean(
+                    if (!getSharedPreferences(PREF_NAME, MODE_PRIVATE).getBoolean(
                             "pre_synchronize_success2.0", false)) {
                         intent = new Intent(this, SynchronizeActivity.class);
                     } else {
@@ -152,7 +151,7 @@ public class LoginActivity extends HljBaseNoBarActivity {
                             // request are started.
                             Session.getInstance()
                                     .setCurrentUser(LoginActivity.this, user);
-                            String cid = getSharedPreferences("pref", MODE_PRIVATE).getString(
+                            String cid = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getString(
                                     "clientid",
                                     "");
                             // Device info is sent only when a client id has been stored. Its
