@@ -214,7 +214,7 @@ public class ChangeHostFragment extends DialogFragment {
         // The three chosen hosts are also stored in the "pref" preferences under HOST, SOCKET_HOST
         // and DRATENIA_HOST. apply() writes in the background.
         getContext().getSharedPreferences(
-                "pref",
+                SPUtils.FILE_NAME,
                 Context.MODE_PRIVATE).edit().putString(
                 "HOST",
                 ykHost).putString("SOCKET_HOST", ykSocketHost)
