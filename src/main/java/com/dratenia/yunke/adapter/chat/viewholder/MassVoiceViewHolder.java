@@ -58,9 +58,9 @@ public class MassVoiceViewHolder extends MassBaseViewHolder implements YKVoiceUt
                     e.printStackTrace();
                     return;
                 }
-                com.dratenia.yunke.util.YKVoiceUtil.getInstance()
+                YKVoiceUtil.getInstance()
                         .onVoicePlayer(v.getContext(),
-                                com.dratenia.yunke.util.YKVoiceUtil.getInstance()
+                                YKVoiceUtil.getInstance()
                                         .getLocalFile(ivVoice.getContext(), userId, audioPath),
                                 MassVoiceViewHolder.this);
             }
@@ -80,10 +80,10 @@ public class MassVoiceViewHolder extends MassBaseViewHolder implements YKVoiceUt
             e.printStackTrace();
             return;
         }
-        File file = com.dratenia.yunke.util.YKVoiceUtil.getInstance()
+        File file = YKVoiceUtil.getInstance()
                 .getLocalFile(ivVoice.getContext(), userId, audioPath);
         // Ties this holder to the file, so play status for that file drives this item's icon.
-        com.dratenia.yunke.util.YKVoiceUtil.getInstance().setPlayListener(file, this);
+        YKVoiceUtil.getInstance().setPlayListener(file, this);
         // The duration is in milliseconds and is rounded to whole seconds, e.g. 2600 ms shows 3.
         // Any player left from an earlier bind is released.
         if (content.getAudioDuration() > 0) {
