@@ -79,18 +79,16 @@ public class FindPasswordActivity extends HljBaseActivity {
         // shows seconds and has to stay disabled.
         if (btnGetVerificationCode.getText()
                 .equals(getString(R.string.label_get_verification_code))) {
-            btnGetVerificationCode.setEnabled(null == s || s.length() != 11 ? false : true);
+            btnGetVerificationCode.setEnabled(!(null == s || s.length() != 11));
         }
         // Submit needs exactly 11 phone characters and a non-empty code.
-        btnSubmit.setEnabled(null == s || s.length() != 11 || etVerificationCode.length() <= 0
-                ? false
-                : true);
+        btnSubmit.setEnabled(!(null == s || s.length() != 11 || etVerificationCode.length() <= 0));
     }
 
     @OnTextChanged(R.id.et_verification_code)
     public void afterVerificationCodeTextChanged(CharSequence s) {
         // Same rule as in the phone handler, checked from the code field's side.
-        btnSubmit.setEnabled(null == s || s.length() <= 0 || etPhone.length() != 11 ? false : true);
+        btnSubmit.setEnabled(!(null == s || s.length() <= 0 || etPhone.length() != 11));
     }
 
     @OnClick(R.id.btn_get_verification_code)

@@ -115,7 +115,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Coupon coupon = selectedCoupon.get(i);
                 if (coupon == currentCoupon) {
                     SelectAble<Coupon> selectAble = data.get(currentPosition);
-                    selectAble.setSelected(selectAble.isSelected() ? false : true);
+                    selectAble.setSelected(!selectAble.isSelected());
                     break;
                 }
             }
