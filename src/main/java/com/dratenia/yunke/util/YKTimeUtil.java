@@ -157,10 +157,7 @@ public class YKTimeUtil {
         }
         long lastActiveTime = date.getTime();
         long delTime = HljTimeUtils.getServerCurrentTimeMillis() - lastActiveTime;
-        if (delTime <= ONLINE_TIME_LONG) {
-            return true;
-        }
-        return false;
+        return delTime <= ONLINE_TIME_LONG;
     }
 
     /**
