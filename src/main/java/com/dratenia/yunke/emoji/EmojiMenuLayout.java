@@ -43,8 +43,8 @@ public class EmojiMenuLayout extends LinearLayout {
 
             @Override
             public Object getItem(int position) {
-                return position < EmojiconHandler.count() ? (Object) EmojiconHandler.codePointAt(
-                        position) : "delete";
+                return position < EmojiconHandler.count() ? EmojiconHandler.codePointAt(position)
+                        : "delete";
             }
 
             @Override
