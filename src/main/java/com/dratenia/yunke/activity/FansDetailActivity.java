@@ -878,10 +878,7 @@ public class FansDetailActivity extends HljBaseActivity implements DTPicker.OnPi
     protected void onDestroy() {
         super.onDestroy();
         CommonUtil.unSubscribeSubs(refreshSubscriber, modifySubscriber, realmCallSubscription,
-                realmDetailSubscription);
-        if (realmGroupSubscription != null && !realmGroupSubscription.isUnsubscribed()) {
-            realmGroupSubscription.unsubscribe();
-        }
+                realmDetailSubscription, realmGroupSubscription);
         // Cancels a pending local edit so it doesn't run after the screen is gone.
         if (transaction != null && !transaction.isCancelled()) {
             transaction.cancel();

@@ -125,7 +125,7 @@ public class MarketTermSelectActivity extends BaseExpandListViewSelectListActivi
         if (refreshSubscriber != null && !refreshSubscriber.isUnsubscribed()) {
             refreshSubscriber.unsubscribe();
         }
-        // A new subscriber is built only when none exists or the previous one has ended.
+        // A request still running is cancelled above, so each refresh gets a new subscriber.
         if (refreshSubscriber == null || refreshSubscriber.isUnsubscribed()) {
             refreshSubscriber =
                     HljHttpSubscriber.buildSubscriber(this)
