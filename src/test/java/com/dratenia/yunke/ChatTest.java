@@ -352,6 +352,39 @@ public class ChatTest extends AppTestCase {
     }
 
     @Test
+    public void fansImageThatFailsToLoadFallsBackToTheWeChatPicture() throws Exception {
+        ChatActivity chat = openChat(20001);
+        RecyclerView list = list(chat, R.id.rc_chat);
+        int count = list.getAdapter()
+                .getItemCount();
+        JsonObject said = TestApp.server.conversation(20001)
+                .get(0);
+        said.addProperty("id", 99001);
+        said.addProperty("send_from", 1);
+        JsonObject image = new JsonObject();
+        image.addProperty("MsgType", "image");
+        image.addProperty("qiNiu_url", TestApp.server.url() + "media/missing");
+        final String wxPath = TestApp.server.url() + "media/wx";
+        image.addProperty("PicUrl", wxPath);
+        said.add("message", image);
+        TestApp.server.push(TestApp.server.employee(PHONE)
+                .get("token")
+                .getAsString(), "[\"new_message\",{\"from\":\"fans\",\"messages\":[" + said + "]}]");
+        waitForCount(list, count + 1);
+        final View row = row(chat, list, count);
+        final ShadowActivity shadow = shadowOf(chat);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                click(row.findViewById(R.id.iv_image));
+                return wxPath.equals(shadow.getNextStartedActivity()
+                        .getStringArrayListExtra("images")
+                        .get(0));
+            }
+        });
+    }
+
+    @Test
     public void eachPickerIsStartedAndItsChoiceSent() throws Exception {
         ChatActivity chat = openChat(20001);
         ShadowActivity shadow = shadowOf(chat);

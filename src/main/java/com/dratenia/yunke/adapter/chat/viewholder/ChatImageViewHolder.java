@@ -105,13 +105,20 @@ public class ChatImageViewHolder extends ChatBaseMessageViewHolder {
                                     boolean isFirstResource) {
             if (!TextUtils.isEmpty(errorPath)) {
                 loadImagePath = errorPath;
-                Glide.with(imageView.getContext())
-                        .load(errorPath)
-                        .apply(new RequestOptions().override(singleEdge, singleEdge)
-                                .fitCenter()
-                                .dontAnimate())
-                        .listener(new ImageLoadRequestListener(null, ivImage))
-                        .into(imageView);
+                // Glide refuses a new load into the view inside its own callback, so the retry
+                // starts once the callback has returned.
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.with(imageView.getContext())
+                                .load(errorPath)
+                                .apply(new RequestOptions().override(singleEdge, singleEdge)
+                                        .fitCenter()
+                                        .dontAnimate())
+                                .listener(new ImageLoadRequestListener(null, ivImage))
+                                .into(imageView);
+                    }
+                });
                 // Returning true marks the failure as handled, so Glide skips its own failure
                 // handling while the retry loads.
                 return true;

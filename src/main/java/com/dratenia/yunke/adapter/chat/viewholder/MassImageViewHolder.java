@@ -100,11 +100,18 @@ public class MassImageViewHolder extends MassBaseViewHolder {
             boolean isHandled = false;
             if (!TextUtils.isEmpty(errorPath)) {
                 loadImagePath = errorPath;
-                Glide.with(imageView.getContext())
-                        .load(errorPath)
-                        .apply(new RequestOptions().dontAnimate())
-                        .listener(new ImageLoadRequestListener(null, ivImage))
-                        .into(imageView);
+                // Glide refuses a new load into the view inside its own callback, so the retry
+                // starts once the callback has returned.
+                imageView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.with(imageView.getContext())
+                                .load(errorPath)
+                                .apply(new RequestOptions().dontAnimate())
+                                .listener(new ImageLoadRequestListener(null, ivImage))
+                                .into(imageView);
+                    }
+                });
                 isHandled = true;
             }
             return isHandled;
