@@ -149,11 +149,8 @@ public class YKMessage extends RealmObject implements YKMessageRealmProxyInterfa
         return realmGet$fromType();
     }
 
-    // only from type 0 is accepted here
     public void setFromType(int fromType) {
-        if (fromType == 0) {
-            realmSet$fromType(fromType);
-        }
+        realmSet$fromType(fromType);
     }
 
     public boolean isRead() {
