@@ -383,18 +383,33 @@ public class AlbumTest extends AppTestCase {
                 .toString());
         click(send.findViewById(R.id.ll_yk_wx));
         final Intent[] chooser = new Intent[1];
-        waitFor(new Callable<Boolean>() {
+        Callable<Boolean> chosen = new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 chooser[0] = shadowOf(send).getNextStartedActivity();
                 return chooser[0] != null;
             }
-        });
+        };
+        waitFor(chosen);
         Intent shared = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("张三 & 李小雨 的婚礼请帖", shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(
                 Intent.EXTRA_TEXT)
                 .endsWith("card/801"));
+        // A photo taken with the camera goes out with the link.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(send.findViewById(R.id.rl_pic));
+        ((ListView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        Intent camera = shadowOf(send).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(photo);
+        shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
+        click(send.findViewById(R.id.ll_yk_wx));
+        waitFor(chosen);
+        assertEquals(photo, ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT))
+                .getParcelableExtra(Intent.EXTRA_STREAM));
 
         // Settings: loaded status and music.
         final YKCardSettingActivity setting = openCard(search, "李小雨", R.id.setting_layout,

@@ -2,9 +2,11 @@ package com.dratenia.hljcardlibrary.views.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,12 +26,14 @@ import com.dratenia.hljcardlibrary.models.Card;
 import com.dratenia.hljcommonlibrary.models.MinProgramShareInfo;
 import com.dratenia.hljcommonlibrary.utils.CommonUtil;
 import com.dratenia.hljcommonlibrary.utils.DialogUtil;
+import com.dratenia.hljcommonlibrary.utils.FileUtil;
 import com.dratenia.hljcommonlibrary.utils.ToastUtil;
 import com.dratenia.hljcommonlibrary.views.activities.HljBaseNoBarActivity;
 import com.dratenia.hljcommonlibrary.views.widgets.HljEmptyView;
 import com.dratenia.hljhttplibrary.utils.HljHttpSubscriber;
 import com.dratenia.hljhttplibrary.utils.SubscriberOnNextListener;
 
+import java.io.File;
 import java.util.Arrays;
 
 import permissions.dispatcher.PermissionRequest;
@@ -74,6 +78,8 @@ public class BaseCardSendActivity extends HljBaseNoBarActivity {
     protected Card card;
     /** The picture picked for the share, sent with the link; null for none. */
     private Uri shareImage;
+    /** Where the camera writes the photo it takes. */
+    private Uri photoUri;
     private HljHttpSubscriber loadSubscriber;
     private HljHttpSubscriber saveSubscriber;
 
@@ -136,7 +142,14 @@ public class BaseCardSendActivity extends HljBaseNoBarActivity {
     }
 
     void onTakePhotos() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
+        File file = FileUtil.createImageFile();
+        photoUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
+                this,
+                getPackageName(),
+                file) : Uri.fromFile(file);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore
+                .EXTRA_OUTPUT, photoUri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), TAKE_PHOTO);
     }
 
     void onRationaleReadExternal(PermissionRequest request) {
@@ -164,16 +177,15 @@ public class BaseCardSendActivity extends HljBaseNoBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == PICK_PHOTO && data.getData() != null) {
+        if (requestCode == PICK_PHOTO && data != null && data.getData() != null) {
             shareImage = data.getData();
             ivShare.setImageURI(shareImage);
-        } else if (requestCode == TAKE_PHOTO && data.getExtras() != null) {
-            shareImage = null;
-            ivShare.setImageBitmap((android.graphics.Bitmap) data.getExtras()
-                    .get("data"));
+        } else if (requestCode == TAKE_PHOTO && photoUri != null) {
+            shareImage = photoUri;
+            ivShare.setImageURI(shareImage);
         }
     }
 
@@ -228,7 +240,8 @@ public class BaseCardSendActivity extends HljBaseNoBarActivity {
                                         info.getDesc() + "\n" + HljCard.getCardUrl("card/" + card
                                                 .getId()));
                         if (shareImage != null) {
-                            send.putExtra(Intent.EXTRA_STREAM, shareImage);
+                            send.putExtra(Intent.EXTRA_STREAM, shareImage)
+                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         startActivity(Intent.createChooser(send, info.getTitle()));
                     }
