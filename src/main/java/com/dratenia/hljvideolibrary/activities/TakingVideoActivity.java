@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.view.SurfaceView;
@@ -17,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dratenia.hljcommonlibrary.views.activities.HljBaseNoBarActivity;
@@ -71,6 +73,13 @@ public class TakingVideoActivity extends HljBaseNoBarActivity {
     private int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     private MediaRecorder recorder;
     private File videoFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_taking_video___video);
+        ButterKnife.bind(this);
+    }
 
     @OnClick(R.id.btn_close)
     void onClose() {
